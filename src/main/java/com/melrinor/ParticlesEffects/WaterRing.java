@@ -1,0 +1,64 @@
+package com.melrinor.ParticlesEffects;
+
+import com.melrinor.GadgetsBox;
+import com.melrinor.PlayerSettings;
+import com.melrinor.TreasureChest.GadgetsType;
+import com.melrinor.Utils.ParticleEffect;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class WaterRing {
+	
+	/**
+	 * Maps each player to the scheduler task id of their running ring. cancel() needs this id to
+	 * stop it.
+	 */
+	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	
+	public static GadgetsType playWaterRing(final Player p) {
+		
+		// This is π/4. The angle is π/4 × plf, so one full turn takes plf from 0 to 8.
+		double rfs = 0.7853981633974483d;
+		// Runs every 2 ticks, starting after 2 ticks.
+		int taskid = Bukkit.getScheduler().runTaskTimer(GadgetsBox.getPlugin(), new Runnable(){	
+			float plf = (float) 0;
+				@Override
+				public void run() {
+					
+					if(!p.isOnline()) cancel(p);
+								
+					Location loc = p.getLocation();
+						loc.add(0,2,0);
+						// Circle of radius 0.4 at head height. With steps of 0.8 per run, one turn
+						// takes 10 runs, which is 20 ticks, about one second.
+						loc.add(Math.cos(rfs * plf) * 0.4, 0, Math.sin(rfs * plf) * 0.4);							
+					ParticleEffect magicCrit = new ParticleEffect(ParticleEffect.ParticleType.DRIP_WATER, 0, 1, 0);
+					magicCrit.sendToLocation(loc);
+					plf = (float) (plf + 0.8);
+				}
+			},2,2).getTaskId();
+		
+		countdown.put(p, taskid);
+		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.WaterRing);
+		
+		return GadgetsType.WaterRing;
+	}
+	
+	/**
+	 * Does nothing if no ring is registered for the player.
+	 */
+	public static void cancel(Player p) {
+		
+		if(countdown.containsKey(p)){
+			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
+			countdown.remove(p);
+			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);
+		}
+	
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.melrinor.Pets;
+
+import com.melrinor.Utils.PetsUtils;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+/**
+ * Spawns a baby cow that follows its owner.
+ */
+public class Cow {
+
+	public static org.bukkit.entity.Cow playCow(Player p) {
+		org.bukkit.entity.Cow c = (org.bukkit.entity.Cow) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Cow.class);
+		c.setCustomNameVisible(true);
+		// PetsListener cancels damage for any entity whose name contains "'s Pet".
+		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));
+		c.setAgeLock(true);
+		c.setBaby();
+		PetsUtils.PetFollow(p, c, 0.15);
+		return c;
+	}
+}

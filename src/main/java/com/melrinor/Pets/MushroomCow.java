@@ -1,0 +1,24 @@
+package com.melrinor.Pets;
+
+import com.melrinor.Utils.PetsUtils;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+/**
+ * Spawns a baby mooshroom that follows its owner.
+ */
+public class MushroomCow {
+
+	public static org.bukkit.entity.MushroomCow playMushroomCow(Player p) {
+		org.bukkit.entity.MushroomCow c = (org.bukkit.entity.MushroomCow) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.MushroomCow.class);
+		c.setCustomNameVisible(true);
+		// PetsListener cancels damage for any entity whose name contains "'s Pet".
+		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));
+		c.setAgeLock(true);
+		c.setBaby();
+		PetsUtils.PetFollow(p, c, 0.15);
+		return c;
+	}
+
+}
