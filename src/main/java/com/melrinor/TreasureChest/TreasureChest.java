@@ -2083,7 +2083,7 @@ public class TreasureChest implements Listener {
                  if(victim instanceof Player) {
                          Player pt = (Player) victim;
                          if(p.equals(pt)) {
-                                 return;
+                                 continue;
                          }
                          if (isIn.contains(((Player) victim).getName())) {
 

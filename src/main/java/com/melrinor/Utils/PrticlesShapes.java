@@ -61,4 +61,17 @@ public class PrticlesShapes {
 			}
 		}, 40);
 	}
+
+	/**
+	 * Draws a helix of particles once, winding up 3 blocks around loc with a radius of 1.
+	 * 
+	 * @param loc
+	 *            The foot of the helix
+	 */
+	public static void PlaySphapeV2(Location loc) {
+		for (double y = 0; y <= 3; y += 0.1) {
+			new ParticleEffect(ParticleType.FIREWORKS_SPARK, 0.0D, 1, 0.0D).sendToLocation(
+					new Location(loc.getWorld(), loc.getX() + Math.cos(y * 4), loc.getY() + y, loc.getZ() + Math.sin(y * 4)));
+		}
+	}
 }
