@@ -1,0 +1,16 @@
+// Part of the stand-in for the Minecraft server: the server console; what it is told is printed as "console: ...".
+package org.bukkit.command;
+
+import org.bukkit.Bukkit;
+
+public class ConsoleCommandSender implements CommandSender {
+    @Override
+    public String getName() {
+        return "CONSOLE";
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        Bukkit.getServer().print("console: " + message);
+    }
+}

@@ -1,0 +1,67 @@
+// Part of the stand-in for the Minecraft server: a player clicks a slot of the window open (or of their own inventory). Not
+// cancelled, the stack clicked is taken onto the cursor.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event implements Cancellable {
+    private final Player who;
+    private final Inventory inventory;
+    private final int slot;
+    private final ItemStack current;
+    private final ClickType click;
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    public InventoryClickEvent(Player who, Inventory inventory, int slot, ItemStack current, ClickType click) {
+        this.who = who;
+        this.inventory = inventory;
+        this.slot = slot;
+        this.current = current;
+        this.click = click;
+    }
+
+    public Player getWhoClicked() {
+        return who;
+    }
+
+    /** The window's own inventory (the top one). */
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    /** The raw slot number clicked in the view. */
+    public int getRawSlot() {
+        return slot;
+    }
+
+    /** The stack in the slot clicked, or null for an empty slot. */
+    public ItemStack getCurrentItem() {
+        return current;
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    public boolean isLeftClick() {
+        return click.isLeftClick();
+    }
+
+    public boolean isRightClick() {
+        return click.isRightClick();
+    }
+}
