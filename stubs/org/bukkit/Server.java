@@ -163,12 +163,8 @@ public class Server {
         return ops.contains(name.toLowerCase());
     }
 
-    public void setOp(String name, boolean op) {
-        if (op) {
-            ops.add(name.toLowerCase());
-        } else {
-            ops.remove(name.toLowerCase());
-        }
+    public void addOp(String name) {
+        ops.add(name.toLowerCase());
     }
 
     /** Grants a permission node to a player by name; nodes match in any case. */

@@ -315,7 +315,7 @@ public class CraftServer extends Server {
     }
 
     public void op(String name) {
-        setOp(name, true);
+        addOp(name);
         getConsoleSender().sendMessage("Opped " + name);
     }
 
@@ -362,7 +362,7 @@ public class CraftServer extends Server {
         if (slot < 0 || slot >= inv.getSize()) {
             throw new IllegalArgumentException("No slot " + raw + " in the window open");
         }
-        InventoryClickEvent e = new InventoryClickEvent(p, top, raw, inv.getItem(slot), right ? ClickType.RIGHT : ClickType.LEFT);
+        InventoryClickEvent e = new InventoryClickEvent(p, top, inv.getItem(slot), right ? ClickType.RIGHT : ClickType.LEFT);
         getPluginManager().callEvent(e);
         if (e.isCancelled()) {
             print("[" + p.getName() + "] click cancelled");

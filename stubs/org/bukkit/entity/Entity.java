@@ -24,7 +24,6 @@ public class Entity {
     private Vector velocity = new Vector();
     private Entity passenger, vehicle;
     private boolean valid;
-    private float fallDistance;
     private final MetadataMap metadata = new MetadataMap();
     private net.minecraft.server.v1_7_R4.Entity handle;
 
@@ -55,6 +54,7 @@ public class Entity {
     /** Moves the entity out of any vehicle; refused for a removed entity or one that carries a rider. */
     public boolean teleport(Location to) {
         if (passenger != null || !valid) {
+            Bukkit.getServer().print("teleport " + label() + " refused: " + (valid ? "it carries a rider" : "it is gone"));
             return false;
         }
         leaveVehicle();
@@ -136,12 +136,8 @@ public class Entity {
         return vehicle != null;
     }
 
+    /** The stand-in deals no fall damage of its own, so the distance fallen is not kept. */
     public void setFallDistance(float distance) {
-        fallDistance = distance;
-    }
-
-    public float getFallDistance() {
-        return fallDistance;
     }
 
     public void remove() {
@@ -255,13 +251,14 @@ public class Entity {
         return typeName() + "#" + id;
     }
 
-    /** The type shown: the registered name of a server-made entity's class, else the Bukkit type. */
+    /**
+     * The type shown: the Bukkit type, but for a plug-in's own subclass of a server entity the name the
+     * registry gives its class, or else the class's own name.
+     */
     public String typeName() {
-        if (handle != null) {
+        if (handle != null && !handle.getClass().getPackage().getName().equals("net.minecraft.server.v1_7_R4")) {
             String name = net.minecraft.server.v1_7_R4.EntityTypes.nameOf(handle.getClass());
-            if (name != null) {
-                return name;
-            }
+            return name != null ? name : handle.getClass().getSimpleName();
         }
         return getClass().getSimpleName();
     }

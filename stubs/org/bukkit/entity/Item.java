@@ -57,7 +57,7 @@ public class Item extends Entity {
         if (taker == null) {
             return;
         }
-        PlayerPickupItemEvent e = new PlayerPickupItemEvent(taker, this, 0);
+        PlayerPickupItemEvent e = new PlayerPickupItemEvent(taker, this);
         Bukkit.getPluginManager().callEvent(e);
         if (e.isCancelled()) {
             return;

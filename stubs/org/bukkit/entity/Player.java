@@ -58,10 +58,6 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
         return Bukkit.getServer().isOp(name);
     }
 
-    public void setOp(boolean op) {
-        Bukkit.getServer().setOp(name, op);
-    }
-
     /** A node granted to the player (any case), else true for an op. */
     public boolean hasPermission(String node) {
         return Bukkit.getServer().isGranted(name, node) || isOp();

@@ -1,20 +1,14 @@
-// Part of the stand-in for the Minecraft server: a metadata value that never changes.
+// Part of the stand-in for the Minecraft server: a metadata value. Only its owner is kept, as nothing
+// reads a value back.
 package org.bukkit.metadata;
 
 import org.bukkit.plugin.Plugin;
 
 public class FixedMetadataValue implements MetadataValue {
     private final Plugin plugin;
-    private final Object value;
 
     public FixedMetadataValue(Plugin plugin, Object value) {
         this.plugin = plugin;
-        this.value = value;
-    }
-
-    @Override
-    public Object value() {
-        return value;
     }
 
     @Override

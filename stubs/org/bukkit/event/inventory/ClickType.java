@@ -2,13 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum ClickType {
-    LEFT, RIGHT;
-
-    public boolean isLeftClick() {
-        return this == LEFT;
-    }
-
-    public boolean isRightClick() {
-        return this == RIGHT;
-    }
+    LEFT, RIGHT
 }

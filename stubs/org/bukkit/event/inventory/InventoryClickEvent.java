@@ -11,7 +11,6 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event implements Cancellable {
     private final Player who;
     private final Inventory inventory;
-    private final int slot;
     private final ItemStack current;
     private final ClickType click;
     private boolean cancelled;
@@ -26,10 +25,9 @@ public class InventoryClickEvent extends Event implements Cancellable {
         cancelled = cancel;
     }
 
-    public InventoryClickEvent(Player who, Inventory inventory, int slot, ItemStack current, ClickType click) {
+    public InventoryClickEvent(Player who, Inventory inventory, ItemStack current, ClickType click) {
         this.who = who;
         this.inventory = inventory;
-        this.slot = slot;
         this.current = current;
         this.click = click;
     }
@@ -43,11 +41,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return inventory;
     }
 
-    /** The raw slot number clicked in the view. */
-    public int getRawSlot() {
-        return slot;
-    }
-
     /** The stack in the slot clicked, or null for an empty slot. */
     public ItemStack getCurrentItem() {
         return current;
@@ -55,13 +48,5 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public ClickType getClick() {
         return click;
-    }
-
-    public boolean isLeftClick() {
-        return click.isLeftClick();
-    }
-
-    public boolean isRightClick() {
-        return click.isRightClick();
     }
 }

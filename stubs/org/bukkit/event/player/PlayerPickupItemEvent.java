@@ -7,7 +7,6 @@ import org.bukkit.event.Cancellable;
 
 public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
     private final Item item;
-    private final int remaining;
     private boolean cancelled;
 
     @Override
@@ -20,17 +19,12 @@ public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
         cancelled = cancel;
     }
 
-    public PlayerPickupItemEvent(Player player, Item item, int remaining) {
+    public PlayerPickupItemEvent(Player player, Item item) {
         super(player);
         this.item = item;
-        this.remaining = remaining;
     }
 
     public Item getItem() {
         return item;
-    }
-
-    public int getRemaining() {
-        return remaining;
     }
 }

@@ -36,7 +36,7 @@ public class FireworkMeta extends ItemMeta {
 
     @Override
     public String describe() {
-        return super.describe() + " power " + power + " effects " + effects;
+        return super.describe() + (effects.isEmpty() && power == 0 ? "" : " power " + power + " effects " + effects);
     }
 
     @Override

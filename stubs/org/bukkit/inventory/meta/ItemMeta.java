@@ -24,10 +24,6 @@ public class ItemMeta implements Cloneable {
         return lore != null && !lore.isEmpty();
     }
 
-    public List<String> getLore() {
-        return lore == null ? null : new ArrayList<String>(lore);
-    }
-
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<String>(lore);
     }
