@@ -176,7 +176,7 @@ public class CraftServer extends Server {
         }
         String[] w = line.split("\\s+");
         String verb = w[0].toLowerCase();
-        if (w.length > 1 && w[1].startsWith("/") && getPlayer(w[0]) != null) {
+        if (w.length > 1 && w[1].startsWith("/")) {
             command(online(w[0]), line.substring(line.indexOf('/') + 1));
             return;
         }
