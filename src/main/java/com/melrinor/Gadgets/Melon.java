@@ -6,6 +6,7 @@ import com.melrinor.GadgetsBox;
 import java.util.ArrayList;
 import java.util.Random;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Material;
@@ -101,7 +102,7 @@ public class Melon implements Listener {
 		}
 		melon.remove();
 
-		melon.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
+		Bukkit.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 			@Override
 			public void run() {
 				for (Item slice : slices) {

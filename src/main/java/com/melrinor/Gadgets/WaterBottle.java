@@ -6,6 +6,7 @@ import com.melrinor.Utils.UtilBlocks;
 
 import java.util.ArrayList;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -92,7 +93,7 @@ public class WaterBottle implements Listener {
 		}
 		bomb.remove();
 
-		bomb.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
+		Bukkit.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 			@Override
 			public void run() {
 				for (Block b : water) {
