@@ -18,6 +18,7 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Horse;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -440,9 +441,13 @@ public class CraftServer extends Server {
         return e;
     }
 
+    /** A right-click on an entity; not cancelled, a right-click on a horse seats the player on it, as the game does. */
     public PlayerInteractEntityEvent interact(Player p, Entity other) {
         PlayerInteractEntityEvent e = new PlayerInteractEntityEvent(p, other);
         getPluginManager().callEvent(e);
+        if (!e.isCancelled() && other instanceof Horse) {
+            other.setPassenger(p);
+        }
         return e;
     }
 
