@@ -27,6 +27,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
@@ -41,6 +42,7 @@ public class Server {
     private final Set<String> ops = new HashSet<String>();
     private final Map<String, Set<String>> granted = new HashMap<String, Set<String>>();
     private final CraftWorld world = new CraftWorld("world");
+    private final Map<String, Collection<PotionEffect>> keptEffects = new HashMap<String, Collection<PotionEffect>>();
 
     // ---- what plug-ins call ----
 
@@ -151,12 +153,20 @@ public class Server {
         commands.put(label.toLowerCase(), command);
     }
 
+    /** A player who comes back has the potion effects they left with, as the server's player data keeps them. */
     public void addPlayer(Player p) {
         players.put(p.getName().toLowerCase(), p);
+        Collection<PotionEffect> kept = keptEffects.remove(p.getName().toLowerCase());
+        if (kept != null) {
+            for (PotionEffect e : kept) {
+                p.addPotionEffect(e);
+            }
+        }
     }
 
     public void removePlayer(Player p) {
         players.remove(p.getName().toLowerCase());
+        keptEffects.put(p.getName().toLowerCase(), p.getActivePotionEffects());
     }
 
     public boolean isOp(String name) {

@@ -1,6 +1,8 @@
 // Part of the stand-in for the Minecraft server: an entity with health, potion effects and a custom name.
 package org.bukkit.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,6 +33,10 @@ public class LivingEntity extends Entity {
 
     public boolean hasPotionEffect(PotionEffectType type) {
         return effects.containsKey(type);
+    }
+
+    public Collection<PotionEffect> getActivePotionEffects() {
+        return new ArrayList<PotionEffect>(effects.values());
     }
 
     public String getCustomName() {

@@ -72,14 +72,19 @@ public class Disguise {
 				other.hidePlayer(player);
 			}
 		}
-		// Each tick the mob is moved to wherever the player has gone; the disguise ends with the
-		// player's leaving.
+		// Each tick the mob is moved to wherever the player has gone and players who joined since
+		// are kept from seeing the player; the disguise ends with the player's leaving.
 		BukkitRunnable follower = new BukkitRunnable() {
 			@Override
 			public void run() {
 				if (!player.isOnline()) {
 					removeDisguise();
 					return;
+				}
+				for (Player other : Bukkit.getOnlinePlayers()) {
+					if (!other.equals(player) && other.canSee(player)) {
+						other.hidePlayer(player);
+					}
 				}
 				Location at = player.getLocation();
 				if (!at.equals(mob.getLocation())) {
