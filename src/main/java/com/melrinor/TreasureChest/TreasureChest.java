@@ -160,7 +160,8 @@ public class TreasureChest implements Listener {
 				final int z = (int) l.getZ();
 				for (final Entity e : new Location(l.getWorld(), x + (chX * 16), y, z + (chZ * 16)).getChunk()
 						.getEntities()) {
-					// Entities standing in the same block as the centre are left out.
+					// The block test compares Block objects by identity, and getBlock gives a new one each
+					// time, so no entity is left out: Chest relies on finding the bat in its chest's block.
 					if (e.getLocation().distance(l) <= radius && e.getLocation().getBlock() != l.getBlock()) {
 						radiusEntities.add(e);
 					}
