@@ -3,8 +3,6 @@
 // server's own classes (net.minecraft) are moved through their handle.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -84,18 +82,6 @@ public class Entity {
         return y - (below + 1) < 0.001 && world.typeAt(location.getBlockX(), below, location.getBlockZ()).isSolid();
     }
 
-    public List<Entity> getNearbyEntities(double x, double y, double z) {
-        List<Entity> near = new ArrayList<Entity>();
-        for (Entity e : world.getEntities()) {
-            if (e != this && Math.abs(e.location.getX() - location.getX()) <= x
-                    && Math.abs(e.location.getY() - location.getY()) <= y
-                    && Math.abs(e.location.getZ() - location.getZ()) <= z) {
-                near.add(e);
-            }
-        }
-        return near;
-    }
-
     public Entity getPassenger() {
         return passenger;
     }
@@ -134,10 +120,6 @@ public class Entity {
 
     public boolean isInsideVehicle() {
         return vehicle != null;
-    }
-
-    /** The stand-in deals no fall damage of its own, so the distance fallen is not kept. */
-    public void setFallDistance(float distance) {
     }
 
     public void remove() {
