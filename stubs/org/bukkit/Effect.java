@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Effect {
-    RECORD_PLAY, STEP_SOUND, SMOKE, MOBSPAWNER_FLAMES
+    RECORD_PLAY, STEP_SOUND
 }

@@ -105,10 +105,6 @@ public class Location implements Cloneable {
         return add(-dx, -dy, -dz);
     }
 
-    public Location subtract(Vector v) {
-        return add(-v.getX(), -v.getY(), -v.getZ());
-    }
-
     public double distanceSquared(Location o) {
         if (o == null || o.world != world) {
             throw new IllegalArgumentException("Cannot measure distance between different worlds");

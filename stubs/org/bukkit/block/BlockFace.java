@@ -1,8 +1,8 @@
-// Part of the stand-in for the Minecraft server: the six faces of a block.
+// Part of the stand-in for the Minecraft server: the faces of a block that the plug-in names.
 package org.bukkit.block;
 
 public enum BlockFace {
-    NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0);
+    DOWN(0, -1, 0);
 
     final int modX, modY, modZ;
 

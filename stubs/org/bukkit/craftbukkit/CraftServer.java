@@ -1,6 +1,6 @@
 // Part of the stand-in for the Minecraft server: the running server as the console and tests drive it.
 // It loads GroupManager and the plug-in named by plugin.yml, and runs console lines (console(...)) or the
-// same actions as Java calls. See STANDIN.md for the verbs.
+// same actions as Java calls. The README lists the console verbs.
 package org.bukkit.craftbukkit;
 
 import java.io.File;
@@ -158,7 +158,7 @@ public class CraftServer extends Server {
 
     // ---- the console ----
 
-    /** Runs one console line (see STANDIN.md) and returns the lines it printed. */
+    /** Runs one console line (a console verb of the README) and returns the lines it printed. */
     public List<String> console(String line) {
         checkRunning();
         int before = output().size();
@@ -254,7 +254,7 @@ public class CraftServer extends Server {
 
     private static String arg(String[] w, int i) {
         if (i >= w.length) {
-            throw new IllegalArgumentException("'" + w[0] + "' needs more words; see STANDIN.md");
+            throw new IllegalArgumentException("'" + w[0] + "' needs more words; see the README's console verbs");
         }
         return w[i];
     }
@@ -340,9 +340,7 @@ public class CraftServer extends Server {
     }
 
     private PlayerInteractEvent interact(Player p, Action action, Block block) {
-        ItemStack held = p.getItemInHand();
-        PlayerInteractEvent e = new PlayerInteractEvent(p, action, held.getType() == org.bukkit.Material.AIR ? null : held,
-                block);
+        PlayerInteractEvent e = new PlayerInteractEvent(p, action, block);
         getPluginManager().callEvent(e);
         return e;
     }
@@ -378,14 +376,10 @@ public class CraftServer extends Server {
         return e;
     }
 
-    /** The move event; not cancelled, the player goes to its "to" (a vehicle goes there with its rider on it). */
+    /** The move event; the player goes to its "to" (a vehicle goes there with its rider on it). */
     public PlayerMoveEvent move(Player p, Location to) {
         PlayerMoveEvent e = new PlayerMoveEvent(p, p.getLocation(), to.clone());
         getPluginManager().callEvent(e);
-        if (e.isCancelled()) {
-            print("move " + p.getName() + " cancelled, stays at " + Show.at(p.getLocation()));
-            return e;
-        }
         Location at = e.getTo().clone();
         if (p.getVehicle() != null) {
             p.getVehicle().moveTo(at);
@@ -399,9 +393,7 @@ public class CraftServer extends Server {
     public PlayerToggleSneakEvent sneak(Player p) {
         PlayerToggleSneakEvent e = new PlayerToggleSneakEvent(p, !p.isSneaking());
         getPluginManager().callEvent(e);
-        if (!e.isCancelled()) {
-            p.setSneaking(e.isSneaking());
-        }
+        p.setSneaking(e.isSneaking());
         return e;
     }
 
@@ -441,11 +433,11 @@ public class CraftServer extends Server {
         return e;
     }
 
-    /** A right-click on an entity; not cancelled, a right-click on a horse seats the player on it, as the game does. */
+    /** A right-click on an entity; a right-click on a horse seats the player on it, as the game does. */
     public PlayerInteractEntityEvent interact(Player p, Entity other) {
         PlayerInteractEntityEvent e = new PlayerInteractEntityEvent(p, other);
         getPluginManager().callEvent(e);
-        if (!e.isCancelled() && other instanceof Horse) {
+        if (other instanceof Horse) {
             other.setPassenger(p);
         }
         return e;

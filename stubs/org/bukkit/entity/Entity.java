@@ -3,8 +3,6 @@
 // server's own classes (net.minecraft) are moved through their handle.
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
@@ -12,7 +10,6 @@ import org.bukkit.World;
 import org.bukkit.craftbukkit.Show;
 import org.bukkit.metadata.MetadataMap;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
 
 public class Entity {
@@ -27,10 +24,6 @@ public class Entity {
 
     public int getEntityId() {
         return id;
-    }
-
-    public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("entity " + id).getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public Server getServer() {
@@ -145,10 +138,6 @@ public class Entity {
 
     public boolean hasMetadata(String key) {
         return metadata.has(key);
-    }
-
-    public void removeMetadata(String key, Plugin plugin) {
-        metadata.remove(key, plugin);
     }
 
     // ---- stand-in: what the server does with an entity, not part of the plug-ins' API ----

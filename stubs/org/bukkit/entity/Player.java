@@ -35,12 +35,10 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
         this.name = name;
     }
 
-    @Override
     public String getName() {
         return name;
     }
 
-    @Override
     public UUID getUniqueId() {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
@@ -115,10 +113,6 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
     public void playSound(Location l, Sound sound, float volume, float pitch) {
         Bukkit.getServer().print("[" + name + "] sound " + sound + " at " + Show.at(l) + " volume " + Show.num(volume)
                 + " pitch " + Show.num(pitch));
-    }
-
-    public void playEffect(Location l, Effect effect, int data) {
-        Bukkit.getServer().print("[" + name + "] effect " + effect + " " + data + " at " + Show.at(l));
     }
 
     public <T> void playEffect(Location l, Effect effect, T data) {

@@ -7,10 +7,6 @@ import org.bukkit.craftbukkit.Show;
 public class TNTPrimed extends Entity {
     private int fuseTicks = 80;
 
-    public int getFuseTicks() {
-        return fuseTicks;
-    }
-
     public void setFuseTicks(int ticks) {
         fuseTicks = ticks;
     }

@@ -14,13 +14,6 @@ public abstract class BukkitRunnable implements Runnable {
         return t;
     }
 
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
-        checkNotYetScheduled();
-        BukkitTask t = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
-        taskId = t.getTaskId();
-        return t;
-    }
-
     public synchronized void cancel() {
         Bukkit.getScheduler().cancelTask(getTaskId());
     }

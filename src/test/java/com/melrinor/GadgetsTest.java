@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 6: the Gadgets menu sells and equips each gadget, and each gadget in slot 3 does what the
+ * The Gadgets menu sells and equips each gadget, and each gadget in slot 3 does what the
  * menu tells, through the plug-in as onEnable joins it.
  */
 class GadgetsTest extends ServerTest {

@@ -30,7 +30,7 @@ import com.melrinor.TreasureChest.GadgetsType;
 import com.melrinor.TreasureChest.RewardChest;
 import com.melrinor.TreasureChest.TreasureChest;
 
-/** Issue 3: buying, opening and tearing down treasure chests, and the prize rules under them. */
+/** Buying, opening and tearing down treasure chests, and the prize rules under them. */
 class TreasureChestTest extends ServerTest {
 
 	private static int seq;
@@ -427,20 +427,23 @@ class TreasureChestTest extends ServerTest {
 		String tornado = ChatColor.GOLD + "Tornado";
 		steer(Material.WEB, tornado, RewardChest.Rare, "gadgetsbox.tornado");
 		int before = Configruration.getPlayerMoney(p);
-		run("right " + n + " 2 64 0", "tick 20");
-		GadgetsType g = TreasureChest.items.get(n).get(0);
+		// Coins drawn from the Normal tier stays Normal and a Normal prize is never exchanged: the
+		// chests are opened until another is drawn
+		int[][] spots = { { 2, 0 }, { 0, 2 }, { 0, -2 }, { -2, 0 } };
+		int i = -1;
+		GadgetsType g;
+		do {
+			i++;
+			run("right " + n + " " + spots[i][0] + " 64 " + spots[i][1], "tick 20");
+			g = TreasureChest.items.get(n).get(i);
+		} while (g.rc == RewardChest.Normal && i < 3);
 		String later = run("tick 20");
-		String shown = batAt(2.5, 65.2, 0.5).getCustomName();
+		double x = spots[i][0] + 0.5, z = spots[i][1] + 0.5;
 		int got = Configruration.getPlayerMoney(p) - before;
-		if (g.rc == RewardChest.Normal) {
-			// only Coins drawn from the Normal tier stays Normal, and a Normal prize is never exchanged
-			assertEquals(tornado, shown);
-		} else {
-			assertEquals(ChatColor.GREEN + new TreasureChest().color(g.rc) + got + " Coins", shown);
-			assertTrue(got >= coins(g.rc)[0] && got < coins(g.rc)[1], g.rc + " " + got);
-			assertEquals(Material.DIAMOND, ((Item) batAt(2.5, 64.5, 0.5).getPassenger()).getItemStack().getType());
-			assertFalse(later.contains("manuaddp"), later);
-		}
+		assertEquals(ChatColor.GREEN + new TreasureChest().color(g.rc) + got + " Coins", batAt(x, 65.2, z).getCustomName());
+		assertTrue(got >= coins(g.rc)[0] && got < coins(g.rc)[1], g.rc + " " + got);
+		assertEquals(Material.DIAMOND, ((Item) batAt(x, 64.5, z).getPassenger()).getItemStack().getType());
+		assertFalse(later.contains("manuaddp"), later);
 	}
 
 	@Test

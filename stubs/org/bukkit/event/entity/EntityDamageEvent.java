@@ -2,9 +2,8 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 
-public class EntityDamageEvent extends EntityEvent implements Cancellable {
+public class EntityDamageEvent extends EntityEvent {
     public enum DamageCause {
         ENTITY_ATTACK, PROJECTILE, FALL
     }
@@ -13,12 +12,10 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     private final double damage;
     private boolean cancelled;
 
-    @Override
     public boolean isCancelled() {
         return cancelled;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         cancelled = cancel;
     }
