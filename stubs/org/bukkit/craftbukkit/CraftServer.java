@@ -12,7 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -247,6 +249,9 @@ public class CraftServer extends Server {
             case "stop":
                 stop();
                 break;
+            case "give":
+                give(arg(w, 1), arg(w, 2), w.length > 3 ? num(w[3]) : 1);
+                break;
             default:
                 dispatchCommand(getConsoleSender(), line);
         }
@@ -324,6 +329,23 @@ public class CraftServer extends Server {
     public void command(Player p, String line) {
         print(p.getName() + " issued server command: /" + line);
         dispatchCommand(p, line);
+    }
+
+    /** The server's own give command: a stack of the material, by name, into the player's inventory. */
+    public void give(String name, String item, int amount) {
+        Player p = player(name);
+        Material m = null;
+        for (Material each : Material.values()) {
+            m = each.name().equalsIgnoreCase(item) ? each : m;
+        }
+        if (p == null) {
+            getConsoleSender().sendMessage(ChatColor.RED + "Can't find player " + name);
+        } else if (m == null) {
+            getConsoleSender().sendMessage(ChatColor.RED + "There's no item called " + item);
+        } else {
+            p.getInventory().addItem(new ItemStack(m, amount));
+            getConsoleSender().sendMessage("Gave " + p.getName() + " some " + amount + " " + m);
+        }
     }
 
     public void hold(Player p, int slot) {

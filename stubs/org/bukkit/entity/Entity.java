@@ -79,10 +79,12 @@ public class Entity {
         return passenger;
     }
 
-    /** Sets the rider, putting off any earlier one. */
+    /** Sets the rider, putting off any earlier one; refused for a rider that carries this one. A mounted entity stops. */
     public boolean setPassenger(Entity rider) {
-        if (rider == this) {
-            return false;
+        for (Entity v = this; v != null; v = v.vehicle) {
+            if (v == rider) {
+                return false;
+            }
         }
         if (passenger != null) {
             passenger.leaveVehicle();
@@ -91,6 +93,7 @@ public class Entity {
             rider.leaveVehicle();
             passenger = rider;
             rider.vehicle = this;
+            velocity = new Vector();
             rider.moveTo(location.getX(), location.getY() + 1, location.getZ());
             Bukkit.getServer().print("passenger " + rider.label() + " on " + label());
         }
@@ -197,12 +200,12 @@ public class Entity {
         return true;
     }
 
-    /** One tick: a server-made entity moves by its velocity through its handle, then the handle ticks. */
+    /** One tick: a server-made entity moves by its velocity through its handle, then the handle ticks (h). */
     public void serverTick() {
         if (handle != null) {
             handle.move(velocity.getX(), velocity.getY(), velocity.getZ());
             if (valid) {
-                handle.tick();
+                handle.h();
             }
         } else {
             move();

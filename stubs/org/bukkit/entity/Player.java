@@ -29,7 +29,8 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
     private ItemStack cursor;
     private boolean online = true, allowFlight, flying, sneaking;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private final Set<Player> hidden = new HashSet<Player>();
+    /** Kept by UUID, as the server does, so one hidden stays hidden on rejoining. */
+    private final Set<UUID> hidden = new HashSet<UUID>();
 
     protected Player(String name) {
         this.name = name;
@@ -135,19 +136,19 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
     }
 
     public void hidePlayer(Player other) {
-        if (hidden.add(other)) {
+        if (hidden.add(other.getUniqueId())) {
             Bukkit.getServer().print("[" + name + "] hidden: " + other.getName());
         }
     }
 
     public void showPlayer(Player other) {
-        if (hidden.remove(other)) {
+        if (hidden.remove(other.getUniqueId())) {
             Bukkit.getServer().print("[" + name + "] shown: " + other.getName());
         }
     }
 
     public boolean canSee(Player other) {
-        return !hidden.contains(other);
+        return !hidden.contains(other.getUniqueId());
     }
 
     /** Opens a window, closing any other first; prints it with each filled slot. */
@@ -155,11 +156,20 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
         closeInventory();
         window = inv;
         Bukkit.getServer().print("[" + name + "] window \"" + inv.getTitle() + "\" " + inv.getSize() + " slots");
+        for (String slot : slots(inv)) {
+            Bukkit.getServer().print("[" + name + "]   " + slot);
+        }
+    }
+
+    /** Each filled slot of a window: "slot N: ITEM". */
+    private static List<String> slots(Inventory inv) {
+        List<String> lines = new ArrayList<String>();
         for (int i = 0; i < inv.getSize(); i++) {
             if (inv.getItem(i) != null) {
-                Bukkit.getServer().print("[" + name + "]   slot " + i + ": " + Show.item(inv.getItem(i)));
+                lines.add("slot " + i + ": " + Show.item(inv.getItem(i)));
             }
         }
+        return lines;
     }
 
     /** Closes the window open; a stack on the cursor goes back into the inventory. */
@@ -247,6 +257,11 @@ public abstract class Player extends LivingEntity implements CommandSender, Inve
                 + (getPassenger() == null ? "none" : getPassenger().label()));
         lines.add(p + "window " + (window == null ? "none" : "\"" + window.getTitle() + "\"")
                 + (cursor == null ? "" : ", cursor " + Show.item(cursor)));
+        if (window != null) {
+            for (String slot : slots(window)) {
+                lines.add(p + "  " + slot);
+            }
+        }
         return lines;
     }
 }

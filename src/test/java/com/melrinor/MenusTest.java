@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.bukkit.Color;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
+import org.bukkit.entity.Witch;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -171,6 +172,7 @@ class MenusTest extends ServerTest {
 	void stackerStacksOnRightClickAndThrowsAlongTheViewOnLeftClick() {
 		run("join s1", "join s2");
 		has(run("interact s1 s2"), "passenger s2 on s1", "[s1] chat: §9Stacker> §7You stacked §es2");
+		hasNot(run("interact s2 s1"), "passenger s1 on s2"); // a rider cannot carry its own vehicle
 		run("move s1 0.5 64 0.5 90 -30");
 		has(run("left s1"), "passenger s2 off s1", "[s1] chat: §9Stacker> §7You throw §es2", "velocity s2 -2.08 1.2 0");
 		assertNull(server.player("s1").getPassenger());
@@ -244,6 +246,17 @@ class MenusTest extends ServerTest {
 		run("quit f1");
 		has(run("tick 1"), "remove Witch#");
 		hasNot(run("entities"), "Witch");
+		run("join f1");
+		assertTrue(server.player("f2").canSee(server.player("f1")), "seen again after rejoining");
+		// a killed mob ends the disguise too
+		open("f1", 1);
+		run("click f1 26");
+		org.bukkit.entity.Entity witch = server.world().getEntities().stream().filter(e -> e instanceof Witch).findFirst().get();
+		while (witch.isValid()) {
+			run("damage " + witch.getEntityId());
+		}
+		has(run("tick 1"), "[f2] shown: f1", "[f3] shown: f1");
+		hasNot(run("tick 1"), "refused");
 		noErrors();
 	}
 

@@ -180,6 +180,7 @@ class PetsMountsEffectsTest extends ServerTest {
 			TreeSet<String> shown = found(FAKE, out, 2);
 			assertTrue(shown.contains((int) Math.floor(x) + " 63 0"), out);
 			assertFalse(run("tick 49").contains("fake block"));
+			assertEquals(x + 1.45, horse.getLocation().getX(), 1e-9, "ridden, it stands still");
 			out = run("tick 1");
 			assertEquals(set("GRASS:0"), found(FAKE, out, 1), "put back after 50 ticks");
 			assertEquals(shown, found(FAKE, out, 2));

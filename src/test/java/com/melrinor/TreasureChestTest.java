@@ -277,7 +277,7 @@ class TreasureChestTest extends ServerTest {
 	}
 
 	@Test
-	void quittingInsideAChestTearsItDown() {
+	void quittingInsideAChestTearsItDownAndPlacesNoMoreChests() {
 		String n = fresh("leaver");
 		ready(n, 1);
 		session(n);
@@ -285,21 +285,25 @@ class TreasureChestTest extends ServerTest {
 		assertEquals("", changed());
 		assertEquals(0, others());
 		assertFalse(TreasureChest.isIn.contains(n));
+		String early = fresh("leaver");
+		ready(early, 1);
+		open(early);
+		run("tick 80", "quit " + early, "tick 200");
+		assertEquals("", changed());
 		assertFalse(server.output().toString().contains("error:"));
 	}
 
 	@Test
 	void ironBlockInHandStartsAChestWithoutSpending() {
-		String n = fresh("builder");
-		run("join " + n);
+		String n = fresh("builder"), m = fresh("neighbour");
+		run("join " + n, "join " + m, "move " + m + " 4.5 64 0.5");
 		Player p = server.player(n);
-		p.getInventory().setItem(1, new ItemStack(Material.IRON_BLOCK));
-		String start = run("hold " + n + " 1", "right " + n + " 0 63 0");
+		String start = run("give " + n + " IRON_BLOCK", "hold " + n + " 1", "right " + n + " 0 63 0");
 		assertTrue(start.contains("potion " + n + " + JUMP") && start.contains("teleport " + n + " to 0.5 64 0.5"), start);
 		server.tick(232);
 		assertTrue(THEMES.contains(theme()), theme());
 		assertEquals(Material.CHEST, at(-2, 64, 0));
-		assertTrue(run("right " + n + " 0 63 0").contains("chat: §cYou Must Clear Your Area"));
+		assertTrue(run("give " + m + " IRON_BLOCK", "hold " + m + " 1", "right " + m + " 4 63 0").contains("[" + m + "] chat: §cYou Must Clear Your Area"));
 		assertEquals(0, Configruration.getPlayerTreasureChestAmmount(p));
 		assertEquals(0, Configruration.getPlayerTreasureKeyAmmount(p));
 	}

@@ -1,5 +1,5 @@
 // Part of the stand-in for the Minecraft server: the server's own entity. Its Bukkit wrapper, made on first use, holds the place and
-// velocity; each tick the server moves it by its velocity through move(), then calls tick().
+// velocity; each tick the server moves it by its velocity through move(), then calls h(), the server's per-tick update.
 package net.minecraft.server.v1_7_R4;
 
 import org.bukkit.Location;
@@ -36,7 +36,7 @@ public class Entity {
     }
 
     /** Called once a tick after moving; the base does nothing. */
-    public void tick() {
+    public void h() {
     }
 
     public void die() {

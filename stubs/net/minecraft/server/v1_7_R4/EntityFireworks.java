@@ -17,7 +17,7 @@ public class EntityFireworks extends Entity {
     }
 
     @Override
-    public void tick() {
+    public void h() {
         if (++ticksFlown >= (((Firework) getBukkitEntity()).getFireworkMeta().getPower() + 1) * 10) {
             world.broadcastEntityEffect(this, (byte) 17);
             die();

@@ -22,7 +22,7 @@ public class CustomEntityFirework extends EntityFireworks {
 	 * Bursts on its first tick: status 17 is the firework's burst.
 	 */
 	@Override
-	public void tick() {
+	public void h() {
 		world.broadcastEntityEffect(this, (byte) 17);
 		die();
 	}

@@ -2167,6 +2167,7 @@ public class TreasureChest implements Listener {
 				.runTaskLater(GadgetsBox.getPlugin(), new BukkitRunnable() {
 					@Override
 					public void run() {
+						if(!isIn.contains(p.getName()))return;
 						new ChestSpawnFirst(loc2, loc3, p, particle).run();
 					}
 					
@@ -2175,6 +2176,7 @@ public class TreasureChest implements Listener {
 		.runTaskLater(GadgetsBox.getPlugin(), new BukkitRunnable() {
 			@Override
 			public void run() {
+				if(!isIn.contains(p.getName()))return;
 				new ChestSpawnSecond(loc3, loc4, p, particle).run();
 			}
 			
@@ -2184,6 +2186,7 @@ public class TreasureChest implements Listener {
 		.runTaskLater(GadgetsBox.getPlugin(), new BukkitRunnable() {
 			@Override
 			public void run() {
+				if(!isIn.contains(p.getName()))return;
 				new ChestSpawnThird(loc4, loc5, p, particle).run();
 			}
 			
@@ -2194,6 +2197,7 @@ public class TreasureChest implements Listener {
 		.runTaskLater(GadgetsBox.getPlugin(), new BukkitRunnable() {
 			@Override
 			public void run() {
+				if(!isIn.contains(p.getName()))return;
 				new ChestSpawnFourth(loc5).run();
 				PrticlesShapes.PlaySphapeV2(loc5);
 			}

@@ -73,11 +73,15 @@ public class Disguise {
 			}
 		}
 		// Each tick the mob is moved to wherever the player has gone and players who joined since
-		// are kept from seeing the player; the disguise ends with the player's leaving.
+		// are kept from seeing the player; the disguise ends with the player's leaving or the mob's
+		// death, and the player is shown to everyone again.
 		BukkitRunnable follower = new BukkitRunnable() {
 			@Override
 			public void run() {
-				if (!player.isOnline()) {
+				if (!player.isOnline() || !mob.isValid()) {
+					for (Player other : Bukkit.getOnlinePlayers()) {
+						other.showPlayer(player);
+					}
 					removeDisguise();
 					return;
 				}
