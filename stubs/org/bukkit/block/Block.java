@@ -58,7 +58,7 @@ public class Block {
         set(getType(), data);
     }
 
-    private void set(Material type, byte data) {
+    void set(Material type, byte data) {
         World.BlockData d = world.blockData(x, y, z);
         if (d.type == type && d.data == data) {
             return;

@@ -16,10 +16,15 @@ public class BlockState {
 
     /** Writes the snapshot back to the world; true as the block is still of the snapshot's type. */
     public boolean update() {
-        if (block.getType() != type) {
+        return update(false);
+    }
+
+    /** As update(), but with force the snapshot's type is set back too. */
+    public boolean update(boolean force) {
+        if (!force && block.getType() != type) {
             return false;
         }
-        block.setData(data);
+        block.set(type, data);
         return true;
     }
 }

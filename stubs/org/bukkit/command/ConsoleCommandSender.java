@@ -8,4 +8,10 @@ public class ConsoleCommandSender implements CommandSender {
     public void sendMessage(String message) {
         Bukkit.getServer().print("console: " + message);
     }
+
+    /** The console may do anything. */
+    @Override
+    public boolean hasPermission(String node) {
+        return true;
+    }
 }

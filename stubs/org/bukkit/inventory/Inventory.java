@@ -2,7 +2,9 @@
 // handed out as they are kept, so a change to a stack got from a slot changes the slot.
 package org.bukkit.inventory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.Show;
@@ -37,6 +39,17 @@ public class Inventory {
                 Bukkit.getServer().print("[" + p.getName() + "] window slot " + slot + ": " + Show.item(contents[slot]));
             }
         }
+    }
+
+    /** The players who have this window open. */
+    public List<Player> getViewers() {
+        List<Player> viewers = new ArrayList<Player>();
+        for (Player p : Bukkit.getOnlinePlayers()) {
+            if (p.openWindow() == this) {
+                viewers.add(p);
+            }
+        }
+        return viewers;
     }
 
     /** Fills similar stacks up to 64, then empty slots; returns what did not fit, by argument index. */

@@ -9,6 +9,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.util.Vector;
@@ -23,7 +24,7 @@ public class DoubleJump implements Listener{
 	/**
 	 * true means the player has touched the ground and may boost once. false means the boost has
 	 * been used. A missing entry means the player has not yet been seen on the ground. Entries are
-	 * keyed by Player and are never removed.
+	 * keyed by Player and removed when the player quits.
 	 */
 	HashMap<Player, Boolean> cooldown = new HashMap<Player, Boolean>();
 
@@ -68,9 +69,8 @@ public class DoubleJump implements Listener{
 		if(p.getGameMode() == GameMode.CREATIVE){
 		    return;
 		}
-	    // Assumes an entry exists. If the player has never been seen on the ground, the unboxing
-	    // throws a NullPointerException.
-	    if(cooldown.get(p) == true){
+	    // A player never seen on the ground has no entry and gets no boost.
+	    if(cooldown.get(p) != null && cooldown.get(p) == true){
 	      // Cancelling the flight toggle stops the player from actually flying and turns the key
 	      // press into a single launch. For example, facing level ground gives a horizontal speed
 	      // of 1.6 and an upward speed of 1.0.
@@ -102,5 +102,10 @@ public class DoubleJump implements Listener{
 		      }
 	     }
 	   }
+
+	  @EventHandler
+	  public void onQuit(PlayerQuitEvent e){
+		  cooldown.remove(e.getPlayer());
+	  }
 	  
 	  }

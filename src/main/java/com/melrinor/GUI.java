@@ -526,11 +526,15 @@ public class GUI {
 		  
 		// Santa animation. It starts immediately and runs every 10 ticks, half a second at 20
 		// ticks per second. It swaps red and white between neighbouring pieces, so the column
-		// alternates colours each half second.
+		// alternates colours each half second. Both animations end once the menu is closed.
 		new BukkitRunnable() {
 			int step = 1;
 			@Override
 			public void run() {
+				if (inv.getViewers().isEmpty()) {
+					cancel();
+					return;
+				}
 				if(step == 1)
 					{
 					// These slots must still hold leather armor. changeColor casts the meta to
@@ -564,6 +568,10 @@ public class GUI {
 			int step = 1;
 			@Override
 			public void run() {
+					if (inv.getViewers().isEmpty()) {
+						cancel();
+						return;
+					}
 					// The colour is drawn once per tick, not once per piece. That keeps helmet,
 					// chestplate, leggings and boots identical.
 					Color color = randcolor();
@@ -632,9 +640,8 @@ public class GUI {
 	private static Color randcolor() {
 		Random random = new Random();
 
-		// nextInt(7) returns 0 to 6. A value of 0 matches no branch and falls through to the final
-		// return, so red is returned for both 0 and 2, two chances in seven.
-		int ran = random.nextInt(7);
+		// nextInt(7) + 1 returns 1 to 7, one chance in seven for each colour.
+		int ran = random.nextInt(7) + 1;
 
 		if (ran == 1) {
 			return Color.YELLOW;

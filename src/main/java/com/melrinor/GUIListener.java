@@ -32,6 +32,7 @@ import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
+import org.bukkit.block.BlockState;
 import org.bukkit.entity.Chicken;
 import org.bukkit.entity.Cow;
 import org.bukkit.entity.Horse;
@@ -1174,10 +1175,11 @@ public class GUIListener implements Listener {
 				PlayerSettings.setDiscActive(true);
 
 				// Replaces whatever block the player stands in with a jukebox. The cleanup task
-				// later sets that block to air, not to what it was before.
+				// later puts back the block that stood there, with its data.
+				final BlockState before = p.getLocation().getBlock().getState();
 				p.getLocation().getBlock().setType(Material.JUKEBOX);
-				// The cleanup reads this stored location, not the player's position. The jukebox
-				// is removed even if the player walks away.
+				// The cleanup stops the record at this stored location, not the player's
+				// position, and the jukebox is removed even if the player walks away.
 				PlayerSettings.setDiscLocation(p.getLocation());
 				// RECORD_PLAY takes the record material's numeric id as its data value. Each
 				// branch passes its own disc material.
@@ -1192,22 +1194,17 @@ public class GUIListener implements Listener {
 
 									@Override
 									public void run() {
-										// Plays RECORD_PLAY with data 0 at the player's location
-										// at that moment, not at the jukebox. Data 0 is the value
-										// used to stop the record sound.
+										// Plays RECORD_PLAY with data 0 at the jukebox. Data 0 is
+										// the value used to stop the record sound. This throws if
+										// the location was set to null before the task runs. Only
+										// this task clears it, and a new disc cannot start while
+										// the flag is set.
 										p.getWorld().playEffect(
-												p.getLocation(),
+												PlayerSettings.getDiscLocation(),
 												Effect.RECORD_PLAY,
 												0);
-										// Uses the stored disc location. This throws if the
-										// location was set to null before the task runs. Only this
-										// task clears it, and a new disc cannot start while the
-										// flag is set.
-										PlayerSettings
-												.getDiscLocation()
-												.getBlock()
-												.setType(
-														Material.AIR);
+										// Puts back the block the jukebox replaced.
+										before.update(true);
 										// Clearing the flag reopens the jukebox for the next disc.
 										PlayerSettings
 												.setDiscActive(false);
@@ -1242,6 +1239,7 @@ public class GUIListener implements Listener {
 
 				PlayerSettings.setDiscActive(true);
 				
+				final BlockState before = p.getLocation().getBlock().getState();
 				p.getLocation().getBlock().setType(Material.JUKEBOX);
 				PlayerSettings.setDiscLocation(p.getLocation());
 				p.getWorld().playEffect(p.getLocation(),
@@ -1254,14 +1252,10 @@ public class GUIListener implements Listener {
 									@Override
 									public void run() {
 										p.getWorld().playEffect(
-												p.getLocation(),
+												PlayerSettings.getDiscLocation(),
 												Effect.RECORD_PLAY,
 												0);
-										PlayerSettings
-												.getDiscLocation()
-												.getBlock()
-												.setType(
-														Material.AIR);
+										before.update(true);
 										PlayerSettings
 												.setDiscActive(false);
 										PlayerSettings
@@ -1294,6 +1288,7 @@ public class GUIListener implements Listener {
 
 				PlayerSettings.setDiscActive(true);
 			
+				final BlockState before = p.getLocation().getBlock().getState();
 				p.getLocation().getBlock().setType(Material.JUKEBOX);
 				PlayerSettings.setDiscLocation(p.getLocation());
 				p.getWorld().playEffect(p.getLocation(),
@@ -1306,14 +1301,10 @@ public class GUIListener implements Listener {
 									@Override
 									public void run() {
 										p.getWorld().playEffect(
-												p.getLocation(),
+												PlayerSettings.getDiscLocation(),
 												Effect.RECORD_PLAY,
 												0);
-										PlayerSettings
-												.getDiscLocation()
-												.getBlock()
-												.setType(
-														Material.AIR);
+										before.update(true);
 										PlayerSettings
 												.setDiscActive(false);
 										PlayerSettings
@@ -1343,6 +1334,7 @@ public class GUIListener implements Listener {
 
 				PlayerSettings.setDiscActive(true);
 			
+				final BlockState before = p.getLocation().getBlock().getState();
 				p.getLocation().getBlock().setType(Material.JUKEBOX);
 				PlayerSettings.setDiscLocation(p.getLocation());
 				p.getWorld().playEffect(p.getLocation(),
@@ -1355,14 +1347,10 @@ public class GUIListener implements Listener {
 									@Override
 									public void run() {
 										p.getWorld().playEffect(
-												p.getLocation(),
+												PlayerSettings.getDiscLocation(),
 												Effect.RECORD_PLAY,
 												0);
-										PlayerSettings
-												.getDiscLocation()
-												.getBlock()
-												.setType(
-														Material.AIR);
+										before.update(true);
 										PlayerSettings
 												.setDiscActive(false);
 										PlayerSettings
@@ -1394,6 +1382,7 @@ public class GUIListener implements Listener {
 
 						PlayerSettings.setDiscActive(true);
 						
+						final BlockState before = p.getLocation().getBlock().getState();
 						p.getLocation().getBlock().setType(Material.JUKEBOX);
 						PlayerSettings.setDiscLocation(p.getLocation());
 						p.getWorld().playEffect(p.getLocation(),
@@ -1406,14 +1395,10 @@ public class GUIListener implements Listener {
 											@Override
 											public void run() {
 												p.getWorld().playEffect(
-														p.getLocation(),
+														PlayerSettings.getDiscLocation(),
 														Effect.RECORD_PLAY,
 														0);
-												PlayerSettings
-														.getDiscLocation()
-														.getBlock()
-														.setType(
-																Material.AIR);
+												before.update(true);
 												PlayerSettings
 														.setDiscActive(false);
 												PlayerSettings
@@ -1444,6 +1429,7 @@ public class GUIListener implements Listener {
 
 						PlayerSettings.setDiscActive(true);
 						
+						final BlockState before = p.getLocation().getBlock().getState();
 						p.getLocation().getBlock().setType(Material.JUKEBOX);
 						PlayerSettings.setDiscLocation(p.getLocation());
 						p.getWorld().playEffect(p.getLocation(),
@@ -1456,14 +1442,10 @@ public class GUIListener implements Listener {
 											@Override
 											public void run() {
 												p.getWorld().playEffect(
-														p.getLocation(),
+														PlayerSettings.getDiscLocation(),
 														Effect.RECORD_PLAY,
 														0);
-												PlayerSettings
-														.getDiscLocation()
-														.getBlock()
-														.setType(
-																Material.AIR);
+												before.update(true);
 												PlayerSettings
 														.setDiscActive(false);
 												PlayerSettings
@@ -1495,6 +1477,7 @@ public class GUIListener implements Listener {
 
 						PlayerSettings.setDiscActive(true);
 					
+						final BlockState before = p.getLocation().getBlock().getState();
 						p.getLocation().getBlock().setType(Material.JUKEBOX);
 						PlayerSettings.setDiscLocation(p.getLocation());
 						p.getWorld().playEffect(p.getLocation(),
@@ -1507,14 +1490,10 @@ public class GUIListener implements Listener {
 											@Override
 											public void run() {
 												p.getWorld().playEffect(
-														p.getLocation(),
+														PlayerSettings.getDiscLocation(),
 														Effect.RECORD_PLAY,
 														0);
-												PlayerSettings
-														.getDiscLocation()
-														.getBlock()
-														.setType(
-																Material.AIR);
+												before.update(true);
 												PlayerSettings
 														.setDiscActive(false);
 												PlayerSettings
@@ -1544,6 +1523,7 @@ public class GUIListener implements Listener {
 
 						PlayerSettings.setDiscActive(true);
 					
+						final BlockState before = p.getLocation().getBlock().getState();
 						p.getLocation().getBlock().setType(Material.JUKEBOX);
 						PlayerSettings.setDiscLocation(p.getLocation());
 						p.getWorld().playEffect(p.getLocation(),
@@ -1556,14 +1536,10 @@ public class GUIListener implements Listener {
 											@Override
 											public void run() {
 												p.getWorld().playEffect(
-														p.getLocation(),
+														PlayerSettings.getDiscLocation(),
 														Effect.RECORD_PLAY,
 														0);
-												PlayerSettings
-														.getDiscLocation()
-														.getBlock()
-														.setType(
-																Material.AIR);
+												before.update(true);
 												PlayerSettings
 														.setDiscActive(false);
 												PlayerSettings
@@ -1593,6 +1569,7 @@ public class GUIListener implements Listener {
 
 						PlayerSettings.setDiscActive(true);
 					
+						final BlockState before = p.getLocation().getBlock().getState();
 						p.getLocation().getBlock().setType(Material.JUKEBOX);
 						PlayerSettings.setDiscLocation(p.getLocation());
 						p.getWorld().playEffect(p.getLocation(),
@@ -1605,14 +1582,10 @@ public class GUIListener implements Listener {
 											@Override
 											public void run() {
 												p.getWorld().playEffect(
-														p.getLocation(),
+														PlayerSettings.getDiscLocation(),
 														Effect.RECORD_PLAY,
 														0);
-												PlayerSettings
-														.getDiscLocation()
-														.getBlock()
-														.setType(
-																Material.AIR);
+												before.update(true);
 												PlayerSettings
 														.setDiscActive(false);
 												PlayerSettings
@@ -1644,6 +1617,7 @@ public class GUIListener implements Listener {
 
 						PlayerSettings.setDiscActive(true);
 					
+						final BlockState before = p.getLocation().getBlock().getState();
 						p.getLocation().getBlock().setType(Material.JUKEBOX);
 						PlayerSettings.setDiscLocation(p.getLocation());
 						p.getWorld().playEffect(p.getLocation(),
@@ -1656,14 +1630,10 @@ public class GUIListener implements Listener {
 											@Override
 											public void run() {
 												p.getWorld().playEffect(
-														p.getLocation(),
+														PlayerSettings.getDiscLocation(),
 														Effect.RECORD_PLAY,
 														0);
-												PlayerSettings
-														.getDiscLocation()
-														.getBlock()
-														.setType(
-																Material.AIR);
+												before.update(true);
 												PlayerSettings
 														.setDiscActive(false);
 												PlayerSettings
@@ -1694,6 +1664,7 @@ public class GUIListener implements Listener {
 
 				PlayerSettings.setDiscActive(true);
 
+				final BlockState before = p.getLocation().getBlock().getState();
 				p.getLocation().getBlock().setType(Material.JUKEBOX);
 				PlayerSettings.setDiscLocation(p.getLocation());
 				p.getWorld().playEffect(p.getLocation(),
@@ -1706,14 +1677,10 @@ public class GUIListener implements Listener {
 									@Override
 									public void run() {
 										p.getWorld().playEffect(
-												p.getLocation(),
+												PlayerSettings.getDiscLocation(),
 												Effect.RECORD_PLAY,
 												0);
-										PlayerSettings
-												.getDiscLocation()
-												.getBlock()
-												.setType(
-														Material.AIR);
+										before.update(true);
 										PlayerSettings
 												.setDiscActive(false);
 										PlayerSettings
@@ -1746,6 +1713,7 @@ public class GUIListener implements Listener {
 
 				PlayerSettings.setDiscActive(true);
 			
+				final BlockState before = p.getLocation().getBlock().getState();
 				p.getLocation().getBlock().setType(Material.JUKEBOX);
 				PlayerSettings.setDiscLocation(p.getLocation());
 				p.getWorld().playEffect(p.getLocation(),
@@ -1758,14 +1726,10 @@ public class GUIListener implements Listener {
 									@Override
 									public void run() {
 										p.getWorld().playEffect(
-												p.getLocation(),
+												PlayerSettings.getDiscLocation(),
 												Effect.RECORD_PLAY,
 												0);
-										PlayerSettings
-												.getDiscLocation()
-												.getBlock()
-												.setType(
-														Material.AIR);
+										before.update(true);
 										PlayerSettings
 												.setDiscActive(false);
 										PlayerSettings

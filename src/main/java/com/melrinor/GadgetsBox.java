@@ -162,9 +162,9 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 			// The label is the alias that was typed, so another alias of this command reaches the
 			// final return false and only shows the usage text.
 			if (label.equalsIgnoreCase("GadgetsBox")) {
-				// The cast assumes the sender is a player. A console sender gets a
-				// ClassCastException.
-				Player p = (Player) sender;
+				// The sender may be a player or the console; only "give" without a player needs a
+				// player.
+				CommandSender p = sender;
 				if (args.length == 0) {
 					p.sendMessage(ChatColor.RED + "Commands:");
 					p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "/GadgetBox give");
@@ -174,14 +174,15 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 					p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "/GadgetBox coins reset <Player>");
 					p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "/GadgetBox credits");
 				} else if (args.length == 1) {
-					if (args[0].equalsIgnoreCase("give")) {
+					if (args[0].equalsIgnoreCase("give") && p instanceof Player) {
 						ItemStack ep = new ItemStack(Material.CHEST);
 						ItemMeta im = ep.getItemMeta();
 						im.setDisplayName(ChatColor.GREEN + "GadgetsBox");
 						ep.setItemMeta(im);
-						p.getInventory().addItem(ep);
-						p.updateInventory();
+						((Player) p).getInventory().addItem(ep);
+						((Player) p).updateInventory();
 						p.sendMessage(ChatColor.GREEN + "You Got GadgetsBox!");
+						return true;
 					}
 					if (args[0].equalsIgnoreCase("credits")) {
 						p.sendMessage(ChatColor.RED + "Credits:");
@@ -191,6 +192,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 						p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "HelperTwo");
 						p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "HelperThree");
 						p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "HelperFour");
+						return true;
 					}
 				} else if (args.length == 2) {
 					if (args[0].equalsIgnoreCase("give")) {
@@ -206,6 +208,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 						target.getInventory().addItem(ep);
 						target.updateInventory();
 						target.sendMessage(ChatColor.GREEN + "You Got GadgetsBox!");
+						return true;
 					}
 				} else if (args.length == 3) {
 					if (args[0].equalsIgnoreCase("coins") && p.hasPermission("gadgetsbox.coins")) {
@@ -219,6 +222,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 							// setting it to a fixed value.
 							Configruration.takePlayerMoney(target, Configruration.getPlayerMoney(target));
 							p.sendMessage(ChatColor.GREEN + "You reset " + target.getName() + " Coins!");
+							return true;
 						}
 					}
 				} else if (args.length == 4) {
@@ -229,16 +233,17 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 								p.sendMessage(ChatColor.RED + "The Player Is Not Online!");
 								return true;
 							}
-							// A non-numeric amount ends the command silently, with no message to
-							// the sender.
+							// A non-numeric amount ends the command with a message to the sender.
 							int amm = 0;
 							try {
 								amm = Integer.parseInt(args[3]);
 							} catch (NumberFormatException ex) {
+								p.sendMessage(ChatColor.RED + "The Amount Must Be A Number!");
 								return true;
 							}
 							Configruration.GivePlayerMoney(target, amm);
 							p.sendMessage(ChatColor.GREEN + "You gave " + target.getName() + " " + amm + " Coins!");
+							return true;
 						} else if (args[1].equalsIgnoreCase("take")) {
 							Player target = Bukkit.getPlayer(args[2]);
 							if (target == null) {
@@ -249,16 +254,18 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 							try {
 								amm = Integer.parseInt(args[3]);
 							} catch (NumberFormatException ex) {
+								p.sendMessage(ChatColor.RED + "The Amount Must Be A Number!");
 								return true;
 							}
 							Configruration.takePlayerMoney(target, amm);
 							p.sendMessage(ChatColor.GREEN + "You took " + target.getName() + " " + amm + " Coins!");
+							return true;
 						}
 					}
 				}
 			}
-			// Even handled subcommands fall through to here, so the server also prints the
-			// command's usage text after them.
+			// Each handled subcommand returns above; the list with no arguments and anything
+			// unknown or refused fall through to here, so the server also prints the usage text.
 			return false;
 		}
 		

@@ -80,9 +80,19 @@ class GadgetsBoxTest extends ServerTest {
 		run("manuaddp p1 gadgetsbox.coins");
 		out = run("p1 /gadgetsbox coins give p2 lots");
 		assertFalse(out.contains("[p1] chat: §a"), out);
-		assertFalse(out.contains(USAGE), "a non-numeric amount ends the command silently");
+		assertFalse(out.contains(USAGE), "a non-numeric amount ends the command");
 		assertEquals(0, savedCoins(server.player("p2")));
 		assertTrue(run("p1 /gadgetsbox coins give p2 7").contains("You gave p2 7 Coins!"));
+	}
+
+	@Test
+	void theConsoleGivesCoinsAndBoxesToPlayersButNoBoxToItself() {
+		run("join p1");
+		assertTrue(run("gadgetsbox coins give p1 40").contains("console: §aYou gave p1 40 Coins!"));
+		assertEquals(40, savedCoins(server.player("p1")));
+		assertTrue(run("gadgetsbox give p1").contains("[p1] chat: §aYou Got GadgetsBox!"));
+		String out = run("gadgetsbox give");
+		assertTrue(out.contains("console: /gadgetsbox [give") && !out.contains("error:"), out);
 	}
 
 	@Test

@@ -142,6 +142,12 @@ class MenusTest extends ServerTest {
 		run("click c1 8");
 		assertEquals(Arrays.asList(null, null, null, null),
 				Arrays.asList(worn.getHelmet(), worn.getChestplate(), worn.getLeggings(), worn.getBoots()));
+		// once the menu is closed its animations end
+		run("close c1");
+		GUI.changeColor(menu.getItem(10), Color.WHITE);
+		GUI.changeColor(menu.getItem(14), Color.BLACK);
+		server.tick(10);
+		assertEquals(Arrays.asList(Color.WHITE, Color.BLACK), Arrays.asList(GUI.getColor(menu.getItem(10)), GUI.getColor(menu.getItem(14))));
 		noErrors();
 	}
 
@@ -161,9 +167,10 @@ class MenusTest extends ServerTest {
 		hasNot(out, "-> JUKEBOX");
 		hasNot(run("tick 3699"), "JUKEBOX:0 -> AIR");
 		has(run("tick 1"), "effect RECORD_PLAY 0", "block 5 64 5: JUKEBOX:0 -> AIR:0");
+		server.world().getBlockAt(0, 64, 0).setType(Material.RED_MUSHROOM); // what d2 stands in is put back
 		open("d2", 48);
-		has(run("click d2 40"), "block 0 64 0: AIR:0 -> JUKEBOX:0", "effect RECORD_PLAY 2266 at 0.5 64 0.5");
-		has(run("tick 1420"), "block 0 64 0: JUKEBOX:0 -> AIR:0");
+		has(run("click d2 40"), "block 0 64 0: RED_MUSHROOM:0 -> JUKEBOX:0", "effect RECORD_PLAY 2266 at 0.5 64 0.5");
+		has(run("tick 1420"), "block 0 64 0: JUKEBOX:0 -> RED_MUSHROOM:0");
 		assertFalse(PlayerSettings.isDiscActive());
 		noErrors();
 	}
