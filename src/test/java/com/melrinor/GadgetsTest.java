@@ -128,13 +128,28 @@ class GadgetsTest extends ServerTest {
 	}
 
 	@Test
+	void aSecondShotBeforeTheCleanupTakesOverTheSteeringAndEveryBatGoes() {
+		equip(24);
+		GadgetsBox.getPlugin().getConfig().set("Cooldowns.BatBlaster", 20);
+		run("right p1", "tick 30", "move p1 0.5 64 0.5 90 0", "right p1");
+		String out = run("tick 1");
+		assertEquals(10, count(out, " -0.9 0 0\n"), out);
+		assertEquals(0, count(out, " 0 0 0.9\n"), out);
+		run("tick 100");
+		assertEquals(0, server.world().getEntities().stream().filter(e -> e instanceof org.bukkit.entity.Bat).count());
+	}
+
+	@Test
 	void paintballColoursTheBlocksRoundTheHitAndHurtsNoOne() {
 		equip(20);
+		server.world().getBlockAt(0, 63, 1).setType(org.bukkit.Material.WOOL);
+		server.world().getBlockAt(0, 63, 1).setData((byte) 5);
 		String out = run("move p1 0.5 64 0.5 0 45", "move p2 0.5 64 1.5", "right p1", "tick 5");
 		assertTrue(out.contains("damage p2 PROJECTILE by Snowball#"), out);
 		assertFalse(out.contains("health"), out);
 		assertTrue(out.contains("[p1] fake block WOOL:"), out);
 		assertTrue(run("tick 50").contains("[p1] fake block GRASS:0"));
+		assertEquals(5, server.world().getBlockAt(0, 63, 1).getData(), "the real blocks keep their data");
 		assertEquals("§e49 Paintball Gun", slot3());
 		assertGuarded();
 	}

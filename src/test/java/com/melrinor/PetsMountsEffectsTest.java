@@ -321,7 +321,10 @@ class PetsMountsEffectsTest extends ServerTest {
 		assertFalse(run("move pn 2.5 64 0.5", "move pn 0.5 64 0.5").contains("fake block"), "not riding");
 		run("interact pn " + horse.getEntityId());
 		assertFalse(run("move pn 0.9 64 0.9 90 0", "move pn 0.9 66 0.9", "move pn 0.9 64 0.9").contains("fake block"), "same column");
+		server.world().getBlockAt(1, 63, 1).setType(org.bukkit.Material.WOOL);
+		server.world().getBlockAt(1, 63, 1).setData((byte) 5);
 		assertTrue(run("move pn 0.9 64 1.2").contains("fake block SNOW_BLOCK:0"));
+		assertTrue(run("tick 50").contains("fake block WOOL:5 at 1 63 1"), "the real blocks keep their data");
 	}
 
 	@Test

@@ -24,7 +24,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class BatBlaster implements Listener {
 
 	/**
-	 * Bat lists per player; replaced on each shot, removed by the cleanup task after 59 ticks.
+	 * Bat lists per player; replaced on each shot. Each shot's cleanup task removes its own bats
+	 * after 59 ticks, and the entry while it still holds them.
 	 */
 	static HashMap<Player, ArrayList<Bat>> bats = new HashMap<Player, ArrayList<Bat>>();
 	private ArrayList<String> cooldown = new ArrayList<String>();
@@ -85,24 +86,24 @@ public class BatBlaster implements Listener {
 		for (int i = 0; i < 10; i++) {
 			bats.get(p).add(p.getWorld().spawn(p.getEyeLocation(), Bat.class));
 		}
+		final ArrayList<Bat> shot = bats.get(p);
 
 		batattackplayer(p);
 		p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 			@Override
 			public void run() {
-				// If the list was replaced by a newer shot, this task then clears that newer list
-				// too.
 				if (bats.get(p) == null)
 					return;
 
-				for (Bat bat : bats.get(p)) {
+				for (Bat bat : shot) {
 					if (bat.isValid()) {
 						ParticleEffect effect = new ParticleEffect(ParticleEffect.ParticleType.SMOKE_LARGE, 0, 2, 0);
 						effect.sendToLocation(bat.getLocation()); // Send the effect to a location
 						bat.remove();
 					}
-					// This removes the entry while the loop is still going over its list.
-					bats.remove(p);
+					// This removes the entry while the loop is still going over its list, unless a
+					// newer shot has replaced it.
+					bats.remove(p, shot);
 				}
 			}
 		}, 59L);
@@ -156,6 +157,8 @@ public class BatBlaster implements Listener {
 	public static final HashMap<Player, Integer> countdown = new HashMap<>();
 
 	public static void batattackplayer(final Player p) {
+		// A newer shot stops the timer that steers the earlier one.
+		cancel(p);
 		int id = Bukkit.getScheduler().runTaskTimer(GadgetsBox.getPlugin(), new Runnable() {
 			// Taken once when the task is made, so bats keep flying along the first look
 			// direction.

@@ -173,8 +173,9 @@ public class PaintBall implements Listener {
 					while (iterator.hasNext()) {
 						Block block = (Block) iterator.next();
 
-						// Sets the block to its own type, since the real block never changed.
-						block.getLocation().getBlock().setType(block.getType());
+						// Writes the block back as it is, type and data, since the real block never
+						// changed.
+						block.getState().update(true);
 
 						for (Player localPlayer : Bukkit.getOnlinePlayers()) {
 							// Resends the true block to every online player, undoing the fake wool

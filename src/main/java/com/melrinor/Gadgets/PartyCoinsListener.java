@@ -29,7 +29,8 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class PartyCoinsListener implements Listener {
 
 	/**
-	 * One timer per player; a new bomb from the same player replaces the stored runnable.
+	 * One timer per player; a new bomb from the same player replaces the stored runnable, and the
+	 * entry goes when its effect ends.
 	 */
 	private HashMap<Player, BukkitRunnable> cooldownTask = new HashMap<Player, BukkitRunnable>();
 
@@ -175,6 +176,7 @@ public class PartyCoinsListener implements Listener {
 				if (count == 215) {
 					item.remove();
 					cancel();
+					cooldownTask.remove(player);
 					PlayerSettings.setPartyBomb(false);
 				}
 

@@ -91,9 +91,9 @@ public class MountsManager implements Listener {
 							public void run() {
 								int j = 100;
 								for (Block block : blocks) {
-									// The type is read from the same Block object it is written
-									// to, so the world keeps its current type.
-									block.getLocation().getBlock().setType(block.getType());
+									// The state is read from the same block it is written to, so
+									// the world keeps its current type and data.
+									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
 										j++;
@@ -139,7 +139,7 @@ public class MountsManager implements Listener {
 							public void run() {
 								int j = 100;
 								for (Block block : blocks) {
-									block.getLocation().getBlock().setType(block.getType());
+									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
 										j = j + 0;
@@ -182,7 +182,7 @@ public class MountsManager implements Listener {
 							public void run() {
 								int j = 100;
 								for (Block block : blocks) {
-									block.getLocation().getBlock().setType(block.getType());
+									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
 										j++;
@@ -274,7 +274,7 @@ public class MountsManager implements Listener {
 							public void run() {
 								int j = 100;
 								for (Block block : blocks) {
-									block.getLocation().getBlock().setType(block.getType());
+									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
 										j++;
@@ -317,7 +317,7 @@ public class MountsManager implements Listener {
 							public void run() {
 								int j = 100;
 								for (Block block : blocks) {
-									block.getLocation().getBlock().setType(block.getType());
+									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
 										j++;
@@ -360,7 +360,7 @@ public class MountsManager implements Listener {
 							public void run() {
 								int j = 100;
 								for (Block block : blocks) {
-									block.getLocation().getBlock().setType(block.getType());
+									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
 										j++;
