@@ -267,6 +267,7 @@ class TreasureChestTest extends ServerTest {
 		server.tick(90);
 		assertEquals(Material.AIR, at(2, 64, 2));
 		assertTrue(THEMES.stream().anyMatch(t -> t.startsWith(at(1, 63, 1) + " " + at(2, 63, 2))), theme());
+		server.world().spawn(new Location(server.world(), 0.2, 64.2, 2.2), Bat.class); // a bat with no prize by a chest
 		String rest = run("tick 80");
 		assertEquals("", changed());
 		assertEquals(0, others(), rest);

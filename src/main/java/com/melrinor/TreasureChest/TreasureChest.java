@@ -240,7 +240,7 @@ public class TreasureChest implements Listener {
 				}
 				// On a duplicate, up to three rerolls are made, each pass checking against the
 				// whole list. The result can still be a duplicate after the third pass. Only mat,
-				// rc and name are copied from the reroll.
+				// rc, name and per are copied from the reroll.
 				if(d){
 					GadgetsType ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 					ArrayList<GadgetsType> bd = new ArrayList<GadgetsType>();
@@ -259,6 +259,7 @@ public class TreasureChest implements Listener {
 					g.mat = ggh.mat;
 					g.rc = ggh.rc;
 					g.name = ggh.name;
+					g.per = ggh.per;
 				}
 				// A non-Normal reward whose permission the player already holds is turned into a
 				// coin reward, unless the player is op. The "%c%" and "%l%" placeholders are
@@ -1329,27 +1330,27 @@ public class TreasureChest implements Listener {
                                 deserializeLocation(locs).add(0, 0, -2).getBlock().getType());
 
                         // Every entity within a radius argument of 1 around each spot is removed.
-                        // A Bat also has its passenger removed before the Bat itself.
+                        // A Bat also has its passenger, if any, removed before the Bat itself.
                         for (Entity en : getNearbyEntities(deserializeLocation(locs).add(0, 0, 2), 1)) {
-                            if (en instanceof Bat) {
+                            if (en instanceof Bat && en.getPassenger() != null) {
                                 en.getPassenger().remove();
                             }
                             en.remove();
                         }
                         for (Entity en : getNearbyEntities(deserializeLocation(locs).add(2, 0, 0), 1)) {
-                            if (en instanceof Bat) {
+                            if (en instanceof Bat && en.getPassenger() != null) {
                                 en.getPassenger().remove();
                             }
                             en.remove();
                         }
                         for (Entity en : getNearbyEntities(deserializeLocation(locs).add(-2, 0, 0), 1)) {
-                            if (en instanceof Bat) {
+                            if (en instanceof Bat && en.getPassenger() != null) {
                                 en.getPassenger().remove();
                             }
                             en.remove();
                         }
                         for (Entity en : getNearbyEntities(deserializeLocation(locs).add(0, 0, -2), 1)) {
-                            if (en instanceof Bat) {
+                            if (en instanceof Bat && en.getPassenger() != null) {
                                 en.getPassenger().remove();
                             }
                             en.remove();
