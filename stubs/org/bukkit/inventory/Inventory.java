@@ -34,10 +34,8 @@ public class Inventory {
     /** A player with this window open sees the slot change. */
     public void setItem(int slot, ItemStack item) {
         contents[slot] = item == null || item.getType() == org.bukkit.Material.AIR ? null : item.clone();
-        for (Player p : Bukkit.getOnlinePlayers()) {
-            if (p.openWindow() == this) {
-                Bukkit.getServer().print("[" + p.getName() + "] window slot " + slot + ": " + Show.item(contents[slot]));
-            }
+        for (Player p : getViewers()) {
+            Bukkit.getServer().print("[" + p.getName() + "] window slot " + slot + ": " + Show.item(contents[slot]));
         }
     }
 
