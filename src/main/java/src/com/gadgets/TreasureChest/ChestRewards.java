@@ -1,6 +1,6 @@
 package src.com.gadgets.TreasureChest;
 
-import unnamed.RewardChest;
+import com.melrinor.TreasureChest.RewardChest;
 
 /**
  * Each member of this class throws java.lang.Error when invoked, so no caller receives a value or

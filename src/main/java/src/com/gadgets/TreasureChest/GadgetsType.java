@@ -1,7 +1,7 @@
 package src.com.gadgets.TreasureChest;
 
-import unnamed.ItemStack;
-import unnamed.RewardChest;
+import org.bukkit.inventory.ItemStack;
+import com.melrinor.TreasureChest.RewardChest;
 
 /**
  * Declared final, so no subclass can add members. The static fields below are the only named
