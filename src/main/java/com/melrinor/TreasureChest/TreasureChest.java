@@ -68,7 +68,7 @@ public class TreasureChest implements Listener {
 	 * Keyed by serialized location. Ordinal 2 looks up the four open spots in the wall ring and
 	 * calls destroy on any entry it finds there.
 	 */
-	private static HashMap<String,Hologram> holog = new HashMap<String,Hologram>();
+	private static HashMap<String,Hologram> holograms = new HashMap<String,Hologram>();
 	/**
 	 * Player name to the serialized chest spots from the latest createChest call.
 	 */
@@ -81,12 +81,12 @@ public class TreasureChest implements Listener {
 	/**
 	 * Keyed by the Player object, not by name; ordinal 2 removes the entry at 90 ticks.
 	 */
-	public static HashMap<Player,Vector> plas = new HashMap<Player,Vector>();
+	public static HashMap<Player,Vector> playerVectors = new HashMap<Player,Vector>();
 	/**
 	 * Keyed by player name. Ordinal 2 stores null instead of removing the key, so containsKey
 	 * still returns true for the player afterwards while get returns null.
 	 */
-	public static HashMap<String, Double> tcid = new HashMap<>();
+	public static HashMap<String, Double> sessionIds = new HashMap<>();
 	
 	@EventHandler
 	public void PlayerMove(PlayerMoveEvent event){
@@ -122,7 +122,7 @@ public class TreasureChest implements Listener {
 				e.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.JUMP,1000000,128));
 				// The player is registered in isIn before teleporting, so the move listener
 				// freezes them from this point on.
-				tcid.put(e.getPlayer().getName(), Math.random());
+				sessionIds.put(e.getPlayer().getName(), Math.random());
 				isIn.add(e.getPlayer().getName());
 				// The player is centred on their block so the chests are placed around a fixed
 				// point.
@@ -326,7 +326,7 @@ public class TreasureChest implements Listener {
 							if(g.rc == RewardChest.Legendary)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+""));
 
 						}
-						holog.put(serializeLocation(b.getLocation()), ho);
+						holograms.put(serializeLocation(b.getLocation()), ho);
 						// Four chests make up one session. After the fourth reward the counter is
 						// reset, the session's reward list is cleared, and the Reverse chest
 						// spawns 40 ticks later.
@@ -1358,17 +1358,17 @@ public class TreasureChest implements Listener {
 
                         // get returns null for a spot with no entry, and the check skips destroy
                         // in that case.
-                        if (holog.get(serializeLocation(deserializeLocation(locs).add(0, 0, 2))) != null) {
-                            holog.get(serializeLocation(deserializeLocation(locs).add(0, 0, 2))).destroy();
+                        if (holograms.get(serializeLocation(deserializeLocation(locs).add(0, 0, 2))) != null) {
+                            holograms.get(serializeLocation(deserializeLocation(locs).add(0, 0, 2))).destroy();
                         }
-                        if (holog.get(serializeLocation(deserializeLocation(locs).add(2, 0, 0))) != null) {
-                            holog.get(serializeLocation(deserializeLocation(locs).add(2, 0, 0))).destroy();
+                        if (holograms.get(serializeLocation(deserializeLocation(locs).add(2, 0, 0))) != null) {
+                            holograms.get(serializeLocation(deserializeLocation(locs).add(2, 0, 0))).destroy();
                         }
-                        if (holog.get(serializeLocation(deserializeLocation(locs).add(-2, 0, 0))) != null) {
-                            holog.get(serializeLocation(deserializeLocation(locs).add(-2, 0, 0))).destroy();
+                        if (holograms.get(serializeLocation(deserializeLocation(locs).add(-2, 0, 0))) != null) {
+                            holograms.get(serializeLocation(deserializeLocation(locs).add(-2, 0, 0))).destroy();
                         }
-                        if (holog.get(serializeLocation(deserializeLocation(locs).add(0, 0, -2))) != null) {
-                            holog.get(serializeLocation(deserializeLocation(locs).add(0, 0, -2))).destroy();
+                        if (holograms.get(serializeLocation(deserializeLocation(locs).add(0, 0, -2))) != null) {
+                            holograms.get(serializeLocation(deserializeLocation(locs).add(0, 0, -2))).destroy();
                         }
 
                         // These four spots are set to AIR. Nothing was recorded for them in
@@ -1385,11 +1385,11 @@ public class TreasureChest implements Listener {
                         p.removePotionEffect(PotionEffectType.JUMP);
                         // The key is the Player object itself, so this removal matches only the
                         // entry stored for this same object.
-                        plas.remove(p);
+                        playerVectors.remove(p);
                         // Storing null keeps the key, so code that checks containsKey still sees
                         // the player.
-                        tcid.put(p.getName(), null);
-                        // Keyed by name, like isIn and tcid.
+                        sessionIds.put(p.getName(), null);
+                        // Keyed by name, like isIn and sessionIds.
                         opened.remove(p.getName());
 
                         // These squares are taken around the player's position when this task
