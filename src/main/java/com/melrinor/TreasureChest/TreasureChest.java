@@ -111,7 +111,7 @@ public class TreasureChest implements Listener {
 	    }
 	}
 	@EventHandler
-	public void EW(PlayerInteractEvent e){
+	public void startTreasure(PlayerInteractEvent e){
 		if(e.getAction() != Action.RIGHT_CLICK_BLOCK)return;
 		if(e.getPlayer().getItemInHand().getType() != Material.IRON_BLOCK)return;
 		e.setCancelled(true);
@@ -272,7 +272,7 @@ public class TreasureChest implements Listener {
 					g.per = "non";
 				}
 			final ItemStack gmat = g.mat;
-			newSecu(gmat);
+			makeUnique(gmat);
 				Bat bt = null;
 				// The bat spawned at the chest is found again here so the dropped item can ride
 				// it.
@@ -2128,7 +2128,7 @@ public class TreasureChest implements Listener {
     	 return l;
      }
          
- private void newSecu(ItemStack item){
+ private void makeUnique(ItemStack item){
  		ItemMeta meta = item.getItemMeta();
  		ArrayList<String> lore = new ArrayList<String>();
  		meta.setDisplayName(Math.random()+"");
