@@ -44,7 +44,7 @@ class TreasureChestTest extends ServerTest {
 	@BeforeEach
 	void keepRewards() {
 		for (int i = 0; i < ALL.length; i++) {
-			saved[i] = new Object[] { ALL[i].mat.clone(), ALL[i].name, ALL[i].rc, ALL[i].per };
+			saved[i] = new Object[] { ALL[i].mat.clone(), ALL[i].name, ALL[i].tier, ALL[i].permission };
 		}
 	}
 
@@ -53,8 +53,8 @@ class TreasureChestTest extends ServerTest {
 		for (int i = 0; i < ALL.length; i++) {
 			ALL[i].mat = (ItemStack) saved[i][0];
 			ALL[i].name = (String) saved[i][1];
-			ALL[i].rc = (RewardChest) saved[i][2];
-			ALL[i].per = (String) saved[i][3];
+			ALL[i].tier = (RewardChest) saved[i][2];
+			ALL[i].permission = (String) saved[i][3];
 		}
 	}
 
@@ -89,8 +89,8 @@ class TreasureChestTest extends ServerTest {
 		for (GadgetsType g : ALL) {
 			g.mat = new ItemStack(m);
 			g.name = name;
-			g.rc = rc;
-			g.per = per;
+			g.tier = rc;
+			g.permission = per;
 		}
 	}
 
@@ -239,7 +239,7 @@ class TreasureChestTest extends ServerTest {
 		assertTrue(click.contains("[" + n + "] block action 1 54 at 2 64 0") && click.contains("[" + w + "] block action 1 54 at 2 64 0")
 				&& click.contains("spawn Bat#"), click);
 		String later = run("tick 40");
-		RewardChest rc = TreasureChest.items.get(n).get(0).rc;
+		RewardChest rc = TreasureChest.items.get(n).get(0).tier;
 		Bat holder = batAt(2.5, 64.5, 0.5);
 		assertNotNull(holder, later);
 		assertEquals(Material.BLAZE_POWDER, ((Item) holder.getPassenger()).getItemStack().getType());
@@ -368,7 +368,7 @@ class TreasureChestTest extends ServerTest {
 		for (RewardChest tier : RewardChest.values()) {
 			for (int i = 0; i < 3000; i++) {
 				GadgetsType g = ChestRewards.RandomGadgets(tier);
-				assertEquals(tier, g.rc, g.toString());
+				assertEquals(tier, g.tier, g.toString());
 				seen.add(g);
 			}
 		}
@@ -401,9 +401,9 @@ class TreasureChestTest extends ServerTest {
 		Player p = server.player(n);
 		TreasureChest t = new TreasureChest();
 		for (GadgetsType g : ALL) {
-			if (!g.per.equals("non")) {
+			if (!g.permission.equals("non")) {
 				t.giveprize(p, g.name, 7);
-				assertTrue(p.hasPermission(g.per), g.name);
+				assertTrue(p.hasPermission(g.permission), g.name);
 			}
 		}
 		String m = fresh("substrings");
@@ -441,12 +441,12 @@ class TreasureChestTest extends ServerTest {
 			i++;
 			run("right " + n + " " + spots[i][0] + " 64 " + spots[i][1], "tick 20");
 			g = TreasureChest.items.get(n).get(i);
-		} while (g.rc == RewardChest.Normal && i < 3);
+		} while (g.tier == RewardChest.Normal && i < 3);
 		String later = run("tick 20");
 		double x = spots[i][0] + 0.5, z = spots[i][1] + 0.5;
 		int got = Configruration.getPlayerMoney(p) - before;
-		assertEquals(ChatColor.GREEN + new TreasureChest().color(g.rc) + got + " Coins", batAt(x, 65.2, z).getCustomName());
-		assertTrue(got >= coins(g.rc)[0] && got < coins(g.rc)[1], g.rc + " " + got);
+		assertEquals(ChatColor.GREEN + new TreasureChest().color(g.tier) + got + " Coins", batAt(x, 65.2, z).getCustomName());
+		assertTrue(got >= coins(g.tier)[0] && got < coins(g.tier)[1], g.tier + " " + got);
 		assertEquals(Material.DIAMOND, ((Item) batAt(x, 64.5, z).getPassenger()).getItemStack().getType());
 		assertFalse(later.contains("manuaddp"), later);
 	}

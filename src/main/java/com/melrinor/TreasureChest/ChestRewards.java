@@ -43,7 +43,7 @@ public class ChestRewards {
 	
 	/**
 	 * Picks a gadget uniformly for the given tier. For Coins, the tier is written into the shared
-	 * enum constant's rc field, so the last assignment is what later readers see.
+	 * enum constant's tier field, so the last assignment is what later readers see.
 	 */
 	public static GadgetsType RandomGadgets(RewardChest r){
 		if(r == RewardChest.Normal){
@@ -54,7 +54,7 @@ public class ChestRewards {
 	        int random = ran.nextInt(High-Low) + Low;
 	        if(random == 1){
 	        	GadgetsType g = GadgetsType.Coins;
-	        	g.rc = RewardChest.Normal;
+	        	g.tier = RewardChest.Normal;
 	        	return g;
 	        }
 	        if(random == 2){
@@ -84,7 +84,7 @@ public class ChestRewards {
 	        
         	// Fallback that gives Coins tagged as Normal.
         	GadgetsType g = GadgetsType.Coins;
-        	g.rc = RewardChest.Normal;
+        	g.tier = RewardChest.Normal;
         	return g;
 		
 		} else if(r == RewardChest.Rare){
@@ -97,7 +97,7 @@ public class ChestRewards {
 	        
 	        if(random == 1){
 	        	GadgetsType g = GadgetsType.Coins;
-	        	g.rc = RewardChest.Rare;
+	        	g.tier = RewardChest.Rare;
 	        	return g;
 	        }
 	        if(random == 2){
@@ -206,7 +206,7 @@ public class ChestRewards {
 	        
         	// Fallback that gives Coins tagged as Rare.
         	GadgetsType g = GadgetsType.Coins;
-        	g.rc = RewardChest.Rare;
+        	g.tier = RewardChest.Rare;
         	return g;
         	
 		} else if(r == RewardChest.Legendary){
@@ -219,7 +219,7 @@ public class ChestRewards {
 	        int random = ran.nextInt(High-Low) + Low;
 	        if(random == 1){
 	        	GadgetsType g = GadgetsType.Coins;
-	        	g.rc = RewardChest.Legendary;
+	        	g.tier = RewardChest.Legendary;
 	        	return g;
 	        }
 	        if(random == 2){
@@ -260,7 +260,7 @@ public class ChestRewards {
 	        if(random == 11){
 	        	return GadgetsType.NaturalHorse;
 	        }
-	        // This return does not set rc, so Coins keeps whatever tier was last assigned to it.
+	        // This return does not set tier, so Coins keeps whatever tier was last assigned to it.
 	        return GadgetsType.Coins;
 	        
 		}else if(r == RewardChest.Uncommon){
@@ -272,7 +272,7 @@ public class ChestRewards {
 	        
 	        if(random == 1){
 	        	GadgetsType g = GadgetsType.Coins;
-	        	g.rc = RewardChest.Uncommon;
+	        	g.tier = RewardChest.Uncommon;
 	        	return g;
 	        }
 	        if(random == 2){
@@ -348,14 +348,14 @@ public class ChestRewards {
 	        if(random == 23){
 	        	return GadgetsType.MallDisc;
 	        }
-	        // This return does not set rc, so Coins keeps whatever tier was last assigned to it.
+	        // This return does not set tier, so Coins keeps whatever tier was last assigned to it.
 	        return GadgetsType.Coins;
 	        
 		}
 		// Reached only when r matches none of the four tiers, such as null. It gives Coins tagged
 		// as Legendary.
 		GadgetsType g = GadgetsType.Coins;
-    	g.rc = RewardChest.Legendary;
+    	g.tier = RewardChest.Legendary;
     	return g;
 		
 	}

@@ -7,8 +7,8 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Every reward a treasure chest can give: its item, its name and the tier in which ChestRewards
  * draws it. A name carries the words that TreasureChest.giveprize matches, with "%c%" where the
- * amount drawn is filled in (and "%l%" for the tier's colour on coins). per is the permission
- * node that giveprize grants and the menus check; counted rewards have "non".
+ * amount drawn is filled in (and "%l%" for the tier's colour on coins). permission is the
+ * permission node that giveprize grants and the menus check; counted rewards have "non".
  */
 public enum GadgetsType {
 
@@ -90,14 +90,14 @@ public enum GadgetsType {
 	 */
 	public ItemStack mat;
 	public String name;
-	public RewardChest rc;
-	public String per;
+	public RewardChest tier;
+	public String permission;
 
-	GadgetsType(ItemStack mat, String name, RewardChest rc, String per) {
+	GadgetsType(ItemStack mat, String name, RewardChest tier, String permission) {
 		this.mat = mat;
 		this.name = name;
-		this.rc = rc;
-		this.per = per;
+		this.tier = tier;
+		this.permission = permission;
 	}
 
 	/**

@@ -240,7 +240,7 @@ public class TreasureChest implements Listener {
 				}
 				// On a duplicate, up to three rerolls are made, each pass checking against the
 				// whole list. The result can still be a duplicate after the third pass. Only mat,
-				// rc, name and per are copied from the reroll.
+				// tier, name and permission are copied from the reroll.
 				if(d){
 					GadgetsType ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 					ArrayList<GadgetsType> bd = new ArrayList<GadgetsType>();
@@ -257,19 +257,19 @@ public class TreasureChest implements Listener {
 						if(ggh.isSame(kf))ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 					}
 					g.mat = ggh.mat;
-					g.rc = ggh.rc;
+					g.tier = ggh.tier;
 					g.name = ggh.name;
-					g.per = ggh.per;
+					g.permission = ggh.permission;
 				}
 				// A non-Normal reward whose permission the player already holds is turned into a
 				// coin reward, unless the player is op. The "%c%" and "%l%" placeholders are
 				// filled in later.
-				if(g.rc != RewardChest.Normal)
-					if(pl.hasPermission(g.per))
+				if(g.tier != RewardChest.Normal)
+					if(pl.hasPermission(g.permission))
 						if(!pl.isOp()){
 					g.mat = new ItemStack(Material.DIAMOND);
 					g.name = ChatColor.GREEN+"%l%%c% Coins";
-					g.per = "non";
+					g.permission = "non";
 				}
 			final ItemStack gmat = g.mat;
 			makeUnique(gmat);
@@ -292,17 +292,17 @@ public class TreasureChest implements Listener {
 					items.put(pl.getName(), j);
 				}
 				
-				if(g.rc == RewardChest.Rare)pl.playSound(pl.getLocation(), Sound.WITHER_SPAWN, 100, 20);
-				if(g.rc == RewardChest.Legendary)pl.playSound(pl.getLocation(), Sound.ENDERDRAGON_DEATH, 100, 20);
+				if(g.tier == RewardChest.Rare)pl.playSound(pl.getLocation(), Sound.WITHER_SPAWN, 100, 20);
+				if(g.tier == RewardChest.Legendary)pl.playSound(pl.getLocation(), Sound.ENDERDRAGON_DEATH, 100, 20);
 				// The item is dropped 30 blocks above the chest and is then made a passenger of
 				// the bat.
 				Item fb = pl.getWorld().dropItem(b.getLocation().add(0D,30D,0D), gmat);
 				fb.setMetadata("takeable", new FixedMetadataValue(GadgetsBox.getPlugin(), "takeable"));
 				bt.setPassenger(fb);
-				if(g.rc == RewardChest.Normal)NoarmalEffects(b.getLocation().add(0.5,1.1,0.5));
-				if(g.rc == RewardChest.Uncommon)UncommonEffects(b.getLocation().add(0.5,1.1,0.5));
-				if(g.rc == RewardChest.Rare)RareEffects(b.getLocation().add(0.5,1.1,0.5));
-				if(g.rc == RewardChest.Legendary)LegendaryEffects(b.getLocation().add(0.5,1.1,0.5));
+				if(g.tier == RewardChest.Normal)NoarmalEffects(b.getLocation().add(0.5,1.1,0.5));
+				if(g.tier == RewardChest.Uncommon)UncommonEffects(b.getLocation().add(0.5,1.1,0.5));
+				if(g.tier == RewardChest.Rare)RareEffects(b.getLocation().add(0.5,1.1,0.5));
+				if(g.tier == RewardChest.Legendary)LegendaryEffects(b.getLocation().add(0.5,1.1,0.5));
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(GadgetsBox.getPlugin(), new Runnable(){
 					
 					@Override
@@ -311,19 +311,19 @@ public class TreasureChest implements Listener {
 						// Only coin rewards (diamond) get a random amount with the rarity colour.
 						// Other rewards pass false and have only "%c%" replaced.
 						if(g.mat.getType() == Material.DIAMOND){
-							int x = RandomNumber(g.rc,true);
-							ho = new Hologram(g.name.replace("%c%", x+"").replace("%l%", color(g.rc))+"");
+							int x = RandomNumber(g.tier,true);
+							ho = new Hologram(g.name.replace("%c%", x+"").replace("%l%", color(g.tier))+"");
 							ho.show(b.getLocation().add(0.5,0,0.5));
 							giveprize(pl,g.name,x);
-							if(g.rc == RewardChest.Rare)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+"").replace("%l%", color(g.rc))+"");
-							if(g.rc == RewardChest.Legendary)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+"").replace("%l%", color(g.rc))+"");
+							if(g.tier == RewardChest.Rare)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+"").replace("%l%", color(g.tier))+"");
+							if(g.tier == RewardChest.Legendary)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+"").replace("%l%", color(g.tier))+"");
 						}else{
-							int x = RandomNumber(g.rc,false);
+							int x = RandomNumber(g.tier,false);
 							ho = new Hologram(g.name.replace("%c%", x+""));
 							ho.show(b.getLocation().add(0.5,0,0.5));
 							giveprize(pl,g.name,x);
-							if(g.rc == RewardChest.Rare)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+""));
-							if(g.rc == RewardChest.Legendary)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+""));
+							if(g.tier == RewardChest.Rare)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+""));
+							if(g.tier == RewardChest.Legendary)Bukkit.getServer().broadcastMessage(ChatColor.BLUE+"GadgetBox> "+ChatColor.YELLOW+pl.getName()+ChatColor.DARK_GRAY+" found "+g.name.replace("%c%", x+""));
 
 						}
 						holograms.put(serializeLocation(b.getLocation()), ho);
