@@ -92,21 +92,21 @@ public class TreasureChest implements Listener {
 	public void PlayerMove(PlayerMoveEvent event){
 		if(!isIn.contains(event.getPlayer().getName()))return;
 		Player p = event.getPlayer();
-		Location q = event.getFrom();
-		Location w = event.getTo();
+		Location from = event.getFrom();
+		Location to = event.getTo();
 		// Only a change of block position counts as movement, so turning the head is still
 		// allowed. Crossing into another block snaps the player back to the previous location,
 		// which keeps them inside their current block for the whole session.
 		if (p instanceof Player)
 	    {
-	      double a = q.getBlockX();
-	      double aa = w.getBlockX();
-	      double b = q.getBlockY();
-	      double bb = w.getBlockY();
-	      double c = q.getBlockZ();
-	      double cc = w.getBlockZ();
-	      if ((a != aa) || (b != bb) || (c != cc)) {
-	    	 event.setTo(q);
+	      double fromX = from.getBlockX();
+	      double toX = to.getBlockX();
+	      double fromY = from.getBlockY();
+	      double toY = to.getBlockY();
+	      double fromZ = from.getBlockZ();
+	      double toZ = to.getBlockZ();
+	      if ((fromX != toX) || (fromY != toY) || (fromZ != toZ)) {
+	    	 event.setTo(from);
 	      }
 	    }
 	}
@@ -185,13 +185,13 @@ public class TreasureChest implements Listener {
 			}
 		}
 		if(chest.get(e.getPlayer().getName()) == null)return;
-		boolean con = false;
+		boolean listed = false;
 		for(String s : chest.get(e.getPlayer().getName())){
 			if(s.equalsIgnoreCase(serializeLocation(e.getClickedBlock().getLocation()))){
-				con = true;
+				listed = true;
 			}
 		}
-		if(!con)return;
+		if(!listed)return;
 		final Block b = e.getClickedBlock();
 		final Location l = b.getLocation();
 		final Player pl = e.getPlayer();
@@ -230,36 +230,36 @@ public class TreasureChest implements Listener {
 			public void run() {
 				GadgetsType g = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 				
-				boolean d = false;
+				boolean duplicate = false;
 				if(items.get(pl.getName()) != null){
-					ArrayList<GadgetsType> bd = new ArrayList<GadgetsType>();
-					bd.addAll(items.get(pl.getName()));
-					for(GadgetsType kf : bd){
-						if(g.isSame(kf))d = true;
+					ArrayList<GadgetsType> given = new ArrayList<GadgetsType>();
+					given.addAll(items.get(pl.getName()));
+					for(GadgetsType earlier : given){
+						if(g.isSame(earlier))duplicate = true;
 					}
 				}
 				// On a duplicate, up to three rerolls are made, each pass checking against the
 				// whole list. The result can still be a duplicate after the third pass. Only mat,
 				// tier, name and permission are copied from the reroll.
-				if(d){
-					GadgetsType ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
-					ArrayList<GadgetsType> bd = new ArrayList<GadgetsType>();
-					bd.addAll(items.get(pl.getName()));
-					for(GadgetsType kf : bd){
-						if(ggh.isSame(kf))ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
+				if(duplicate){
+					GadgetsType reroll = ChestRewards.RandomGadgets(ChestRewards.randomReward());
+					ArrayList<GadgetsType> given = new ArrayList<GadgetsType>();
+					given.addAll(items.get(pl.getName()));
+					for(GadgetsType earlier : given){
+						if(reroll.isSame(earlier))reroll = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 					}
 
-					for(GadgetsType kf : bd){
-						if(ggh.isSame(kf))ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
+					for(GadgetsType earlier : given){
+						if(reroll.isSame(earlier))reroll = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 					}						
 
-					for(GadgetsType kf : bd){
-						if(ggh.isSame(kf))ggh = ChestRewards.RandomGadgets(ChestRewards.randomReward());
+					for(GadgetsType earlier : given){
+						if(reroll.isSame(earlier))reroll = ChestRewards.RandomGadgets(ChestRewards.randomReward());
 					}
-					g.mat = ggh.mat;
-					g.tier = ggh.tier;
-					g.name = ggh.name;
-					g.permission = ggh.permission;
+					g.mat = reroll.mat;
+					g.tier = reroll.tier;
+					g.name = reroll.name;
+					g.permission = reroll.permission;
 				}
 				// A non-Normal reward whose permission the player already holds is turned into a
 				// coin reward, unless the player is op. The "%c%" and "%l%" placeholders are
@@ -296,9 +296,9 @@ public class TreasureChest implements Listener {
 				if(g.tier == RewardChest.Legendary)pl.playSound(pl.getLocation(), Sound.ENDERDRAGON_DEATH, 100, 20);
 				// The item is dropped 30 blocks above the chest and is then made a passenger of
 				// the bat.
-				Item fb = pl.getWorld().dropItem(b.getLocation().add(0D,30D,0D), gmat);
-				fb.setMetadata("takeable", new FixedMetadataValue(GadgetsBox.getPlugin(), "takeable"));
-				bt.setPassenger(fb);
+				Item prize = pl.getWorld().dropItem(b.getLocation().add(0D,30D,0D), gmat);
+				prize.setMetadata("takeable", new FixedMetadataValue(GadgetsBox.getPlugin(), "takeable"));
+				bt.setPassenger(prize);
 				if(g.tier == RewardChest.Normal)NoarmalEffects(b.getLocation().add(0.5,1.1,0.5));
 				if(g.tier == RewardChest.Uncommon)UncommonEffects(b.getLocation().add(0.5,1.1,0.5));
 				if(g.tier == RewardChest.Rare)RareEffects(b.getLocation().add(0.5,1.1,0.5));
