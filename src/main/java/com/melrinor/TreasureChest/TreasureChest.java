@@ -220,8 +220,7 @@ public class TreasureChest implements Listener {
 			opened.put(e.getPlayer().getName(), opened.get(e.getPlayer().getName())+1);
 		Bat bt = CrazyBat.spawn(e.getClickedBlock().getLocation().add(0.5, 0.5, 0.5));
 		bt.setCustomNameVisible(false);
-		PotionEffect effect = new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0);
-		bt.addPotionEffect(effect);
+		bt.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 0));
 		// The reward is chosen 20 ticks after the open. The hologram and the prize are handled a
 		// further 20 ticks later.
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(GadgetsBox.getPlugin(), new Runnable(){
@@ -2087,7 +2086,7 @@ public class TreasureChest implements Listener {
                          if(p.equals(pt)) {
                                  continue;
                          }
-                         if (isIn.contains(((Player) victim).getName())) {
+                         if (isIn.contains(pt.getName())) {
 
                              VelocityUtils.PushEntity(p, pt.getLocation());
 
@@ -2225,39 +2224,34 @@ public class TreasureChest implements Listener {
 	    	 Random r = new Random();
 		 	    int Low = 32;
 		 	    int High = 120;
-		 	    int R = r.nextInt(High-Low) + Low;
 			 	
-		 	   return R;
+		 	   return r.nextInt(High-Low) + Low;
 	     } else {
 	    	 Random r = new Random();
 		 	    int Low = 120;
 		 	    int High = 450;
-		 	    int R = r.nextInt(High-Low) + Low;
 			 	
-		 	   return R;
+		 	   return r.nextInt(High-Low) + Low;
 	     }
 	     	    
 	    }else if (rewardChest == RewardChest.Uncommon) {
 	    	 Random r = new Random();
 		 	    int Low = 300;
 		 	    int High = 900;
-		 	    int R = r.nextInt(High-Low) + Low;
 			 	
-		 	   return R;
+		 	   return r.nextInt(High-Low) + Low;
 	    } else if (rewardChest == RewardChest.Rare) {
 	    	Random r = new Random();
 		 	    int Low = 1000;
 		 	    int High = 2500;
-		 	    int R = r.nextInt(High-Low) + Low;
 			 	
-		 	   return R;
+		 	   return r.nextInt(High-Low) + Low;
 	    } else if (rewardChest == RewardChest.Legendary) {
 	    	Random r = new Random();
 		 	    int Low = 8000;
 		 	    int High = 15000;
-		 	    int R = r.nextInt(High-Low) + Low;
 			 	
-		 	   return R;
+		 	   return r.nextInt(High-Low) + Low;
 	    }
 	  return 58;
 	    
@@ -2332,8 +2326,7 @@ public class TreasureChest implements Listener {
 	 */
 	public void giveprize(Player p, String g, int amount){		
 		
-		String money = "Coins";
-		if(g.contains(money))
+		if(g.contains("Coins"))
 			Configruration.GivePlayerMoney(p, amount);
 		
 		if(g.contains("FireWorks"))
