@@ -193,7 +193,7 @@ public class BatBlaster implements Listener {
 
 	public static void cancel(Player p) {
 		if (countdown.containsKey(p)) {
-			Bukkit.getServer().getScheduler().cancelTask((countdown.get(p)).intValue());
+			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
 			countdown.remove(p);
 		}
 	}

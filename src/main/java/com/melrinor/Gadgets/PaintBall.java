@@ -145,7 +145,7 @@ public class PaintBall implements Listener {
 		// Every block within 2.1 blocks of the impact gets repainted.
 		Iterator<Block> iterator = UtilBlocks.getBlocks(loc, 2.1D, true).keySet().iterator();
 		while (iterator.hasNext()) {
-			final Block targetBlock = (Block) iterator.next();
+			final Block targetBlock = iterator.next();
 
 			// Each block gets its own list, so every block has its own restore task.
 			final ArrayList<Block> blocks = new ArrayList<Block>();
@@ -171,7 +171,7 @@ public class PaintBall implements Listener {
 					Iterator<Block> iterator = blocks.iterator();
 
 					while (iterator.hasNext()) {
-						Block block = (Block) iterator.next();
+						Block block = iterator.next();
 
 						// Writes the block back as it is, type and data, since the real block never
 						// changed.

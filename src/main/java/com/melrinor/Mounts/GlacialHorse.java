@@ -21,7 +21,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class GlacialHorse {
 	
 	public static Horse playGlacialHorse(final Player p){
-		Horse horse = (Horse) p.getWorld().spawn(p.getLocation(), Horse.class);
+		Horse horse = p.getWorld().spawn(p.getLocation(), Horse.class);
 		horse.setCustomNameVisible(true);
 		horse.setCustomName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getName() + "'s Horse");
 		horse.setVariant(Variant.HORSE);

@@ -19,7 +19,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class InfernalHorse {
 	
 	public static Horse playInfernalHorse(final Player p){
-		Horse horse = (Horse) p.getWorld().spawn(p.getLocation(), Horse.class);
+		Horse horse = p.getWorld().spawn(p.getLocation(), Horse.class);
 		horse.setCustomNameVisible(true);
 		horse.setCustomName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getName() + "'s Horse");
 		// Skeleton variant; no colour or style is set here, unlike the plain-horse mounts.

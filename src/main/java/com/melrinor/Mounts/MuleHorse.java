@@ -19,7 +19,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class MuleHorse {
 	
 	public static Horse playMuleHorse(Player p) {
-		Horse horse = (Horse) p.getWorld().spawn(p.getLocation(), Horse.class);
+		Horse horse = p.getWorld().spawn(p.getLocation(), Horse.class);
 				    horse.setCustomNameVisible(true);
 				    horse.setCustomName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getName() + "'s Horse");
 				    horse.setVariant(Horse.Variant.MULE);
@@ -50,8 +50,8 @@ public class MuleHorse {
 					entity.remove();
 					cancel();
 				}
-				new ParticleEffect(ParticleEffect.ParticleType.SPELL_MOB, (double)0.15, (int)(15), (double)0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
-				new ParticleEffect(ParticleEffect.ParticleType.SPELL_WITCH, (double)0.15, (int)(3), (double)0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.SPELL_MOB, 0.15, 15, 0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.SPELL_WITCH, 0.15, 3, 0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
 			}
 		}.runTaskTimer(GadgetsBox.getPlugin(), 0, 3L);
 	}

@@ -20,7 +20,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class NaturalHorse {
 	
 	public static Horse playNaturalHorse(Player p) {
-		Horse horse = (Horse) p.getWorld().spawn(p.getLocation(), Horse.class);
+		Horse horse = p.getWorld().spawn(p.getLocation(), Horse.class);
 				    horse.setCustomNameVisible(true);
 				    horse.setCustomName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getName() + "'s Horse");
 				    horse.setVariant(Horse.Variant.HORSE);
@@ -53,8 +53,8 @@ public class NaturalHorse {
 					entity.remove();
 					cancel();
 				}
-				new ParticleEffect(ParticleEffect.ParticleType.VILLAGER_HAPPY, (double)0.15, (int)(15), (double)0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
-				new ParticleEffect(ParticleEffect.ParticleType.SLIME, (double)0.15, (int)(15), (double)0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.VILLAGER_HAPPY, 0.15, 15, 0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.SLIME, 0.15, 15, 0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
 			}
 		}.runTaskTimer(GadgetsBox.getPlugin(), 0, 3L);
 	}

@@ -20,7 +20,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class SantaHorse {
 	
 	public static Horse playSantaHorse(Player p) {
-		Horse horse = (Horse) p.getWorld().spawn(p.getLocation(), Horse.class);
+		Horse horse = p.getWorld().spawn(p.getLocation(), Horse.class);
 				    horse.setCustomNameVisible(true);
 				    horse.setCustomName(ChatColor.AQUA + "" + ChatColor.BOLD + p.getName() + "'s Horse");
 				    horse.setVariant(Horse.Variant.HORSE);
@@ -53,8 +53,8 @@ public class SantaHorse {
 					entity.remove();
 					cancel();
 				}
-				new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, (double)0.15, (int)(10), (double)0.1).sendToLocation(entity.getLocation().add(0, 1, 0));
-				new ParticleEffect(ParticleEffect.ParticleType.REDSTONE, (double)0, (int)(25), (double)0.6).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0.15, 10, 0.1).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.REDSTONE, 0, 25, 0.6).sendToLocation(entity.getLocation().add(0, 1, 0));
 			}
 		}.runTaskTimer(GadgetsBox.getPlugin(), 0, 3L);
 	}

@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class AngryCat {
 
 	public static Ocelot playAngryCat(Player p) {
-		Ocelot c = (Ocelot) p.getWorld().spawn(p.getLocation(), Ocelot.class);
+		Ocelot c = p.getWorld().spawn(p.getLocation(), Ocelot.class);
 		c.setCustomNameVisible(true);
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));
 		c.setAgeLock(true);

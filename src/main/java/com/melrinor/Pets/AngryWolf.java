@@ -16,7 +16,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class AngryWolf {
 
 	public static Wolf playAngryWolf(Player p) {
-		Wolf c = (Wolf) p.getWorld().spawn(p.getLocation(), Wolf.class);
+		Wolf c = p.getWorld().spawn(p.getLocation(), Wolf.class);
 		c.setCustomNameVisible(true);
 		// The "'s Pet" suffix is what PetsListener matches to cancel damage to pets.
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

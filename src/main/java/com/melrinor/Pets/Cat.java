@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class Cat {
 
 	public static Ocelot playCat(Player p) {
-		Ocelot c = (Ocelot) p.getWorld().spawn(p.getLocation(), Ocelot.class);
+		Ocelot c = p.getWorld().spawn(p.getLocation(), Ocelot.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

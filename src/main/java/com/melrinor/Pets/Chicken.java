@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class Chicken {
 	
 	public static org.bukkit.entity.Chicken playChicken(Player p) {
-		org.bukkit.entity.Chicken c = (org.bukkit.entity.Chicken) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Chicken.class);
+		org.bukkit.entity.Chicken c = p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Chicken.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

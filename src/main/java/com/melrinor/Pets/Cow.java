@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class Cow {
 
 	public static org.bukkit.entity.Cow playCow(Player p) {
-		org.bukkit.entity.Cow c = (org.bukkit.entity.Cow) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Cow.class);
+		org.bukkit.entity.Cow c = p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Cow.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

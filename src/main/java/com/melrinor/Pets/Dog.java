@@ -12,7 +12,7 @@ import org.bukkit.entity.Wolf;
 public class Dog {
 
 	public static Wolf playDog(Player p) {
-		Wolf c = (Wolf) p.getWorld().spawn(p.getLocation(), Wolf.class);
+		Wolf c = p.getWorld().spawn(p.getLocation(), Wolf.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

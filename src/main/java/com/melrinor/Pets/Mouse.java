@@ -12,7 +12,7 @@ import org.bukkit.entity.Silverfish;
 public class Mouse {
 
 	public static Silverfish playMouse(Player p) {
-		Silverfish c = (Silverfish) p.getWorld().spawn(p.getLocation(), Silverfish.class);
+		Silverfish c = p.getWorld().spawn(p.getLocation(), Silverfish.class);
 		c.setCustomNameVisible(true);
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));
 		// Uses a follow value of 0.5, while every other pet here uses 0.15.

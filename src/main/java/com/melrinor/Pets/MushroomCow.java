@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class MushroomCow {
 
 	public static org.bukkit.entity.MushroomCow playMushroomCow(Player p) {
-		org.bukkit.entity.MushroomCow c = (org.bukkit.entity.MushroomCow) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.MushroomCow.class);
+		org.bukkit.entity.MushroomCow c = p.getWorld().spawn(p.getLocation(), org.bukkit.entity.MushroomCow.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

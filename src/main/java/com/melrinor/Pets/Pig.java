@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class Pig {
 
 	public static org.bukkit.entity.Pig playPig(Player p) {
-		org.bukkit.entity.Pig c = (org.bukkit.entity.Pig) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Pig.class);
+		org.bukkit.entity.Pig c = p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Pig.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));

@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class Sheep {
 
 	public static org.bukkit.entity.Sheep playSheep(Player p) {
-		org.bukkit.entity.Sheep c = (org.bukkit.entity.Sheep) p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Sheep.class);
+		org.bukkit.entity.Sheep c = p.getWorld().spawn(p.getLocation(), org.bukkit.entity.Sheep.class);
 		c.setCustomNameVisible(true);
 		// PetsListener cancels damage for any entity whose name contains "'s Pet".
 		c.setCustomName(ChatColor.AQUA+"" +ChatColor.BOLD +p.getName() + ("'s Pet"));
