@@ -30,13 +30,10 @@ public class Cloud {
 				// cleared.
 				if(!p.isOnline()) cancel(p);
 
-				ParticleEffect dripwater = new ParticleEffect(ParticleEffect.ParticleType.DRIP_WATER, 0, 1, 0.35);
 				// Every 4.6 above the feet puts the cloud and the drips over the player's head.
-				dripwater.sendToLocation(p.getLocation().add(0,4.6,0));
-				ParticleEffect cloud = new ParticleEffect(ParticleEffect.ParticleType.CLOUD, 0, 10, 0.40);
-				cloud.sendToLocation(p.getLocation().add(0,4.6,0));
-				ParticleEffect cloud_ = new ParticleEffect(ParticleEffect.ParticleType.CLOUD, 0, 10, 0.40);
-				cloud_.sendToLocation(p.getLocation().add(0,4.6,0));
+				new ParticleEffect(ParticleEffect.ParticleType.DRIP_WATER, 0, 1, 0.35).sendToLocation(p.getLocation().add(0,4.6,0));
+				new ParticleEffect(ParticleEffect.ParticleType.CLOUD, 0, 10, 0.40).sendToLocation(p.getLocation().add(0,4.6,0));
+				new ParticleEffect(ParticleEffect.ParticleType.CLOUD, 0, 10, 0.40).sendToLocation(p.getLocation().add(0,4.6,0));
 		
 			}		
 		}, 2, 2).getTaskId();

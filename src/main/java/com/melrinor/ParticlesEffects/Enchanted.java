@@ -31,8 +31,7 @@ public class Enchanted {
 				// cleared.
 				if(!p.isOnline()) cancel(p);
 
-				ParticleEffect s = new ParticleEffect(ParticleEffect.ParticleType.ENCHANTMENT_TABLE, 1, 50, 0.7);
-				s.sendToLocation(p.getLocation().add(0,1,0));
+				new ParticleEffect(ParticleEffect.ParticleType.ENCHANTMENT_TABLE, 1, 50, 0.7).sendToLocation(p.getLocation().add(0,1,0));
 			}		
 		},2,10).getTaskId();
 

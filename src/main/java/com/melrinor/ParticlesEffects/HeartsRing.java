@@ -21,11 +21,11 @@ public class HeartsRing {
 	
 	public static GadgetsType playHeartsRing(final Player p) {
 		
-		// This is π/4. The angle is π/4 × plf, so one full turn takes plf from 0 to 8.
-		double rfs = 0.7853981633974483d;
+		// This is π/4. The angle is π/4 × position, so one full turn takes position from 0 to 8.
+		double eighthTurn = 0.7853981633974483d;
 		// Runs every tick, starting after 2 ticks.
 		int taskid = Bukkit.getScheduler().runTaskTimer(GadgetsBox.getPlugin(), new Runnable(){	
-			float plf = (float) 0;
+			float position = 0;
 				@Override
 				public void run() {
 					
@@ -35,10 +35,9 @@ public class HeartsRing {
 						loc.add(0,2,0);
 						// Circle of radius 0.4 at head height. With steps of 0.5, one turn takes
 						// 16 ticks (8 / 0.5), about 0.8 s.
-						loc.add(Math.cos(rfs * plf) * 0.4, 0, Math.sin(rfs * plf) * 0.4);							
-					ParticleEffect magicCrit = new ParticleEffect(ParticleEffect.ParticleType.HEART, 0, 1, 0);
-					magicCrit.sendToLocation(loc);
-					plf = (float) (plf + 0.5);
+						loc.add(Math.cos(eighthTurn * position) * 0.4, 0, Math.sin(eighthTurn * position) * 0.4);							
+					new ParticleEffect(ParticleEffect.ParticleType.HEART, 0, 1, 0).sendToLocation(loc);
+					position = (float) (position + 0.5);
 				}
 			},2,1).getTaskId();
 		

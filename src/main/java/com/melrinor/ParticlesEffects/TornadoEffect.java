@@ -21,11 +21,11 @@ public class TornadoEffect {
 
 	public static GadgetsType playTornadoEffect(final Player p) {
 
-		// This is π/4. The angle is π/4 × plf, so one full turn takes plf from 0 to 8, which is 16
-		// ticks at 0.5 per tick.
-		double rfs = 0.7853981633974483d;
+		// This is π/4. The angle is π/4 × position, so one full turn takes position from 0 to 8,
+		// which is 16 ticks at 0.5 per tick.
+		double eighthTurn = 0.7853981633974483d;
 		int taskid = Bukkit.getScheduler().runTaskTimer(GadgetsBox.getPlugin(), new Runnable(){	
-			float plf = (float) 0;
+			float position = 0;
 				@Override
 				public void run() {
 					
@@ -34,25 +34,22 @@ public class TornadoEffect {
 					Location loc = p.getLocation();
 						loc.add(0,2,0);
 						// Inner ring: radius 0.4 at height 2.
-						loc.add(Math.cos(rfs * plf) * 0.4, 0, Math.sin(rfs * plf) * 0.4);							
-					ParticleEffect magicCrit = new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0);
-					magicCrit.sendToLocation(loc);
-					// plf is advanced before the upper two rings are drawn. Those rings therefore
+						loc.add(Math.cos(eighthTurn * position) * 0.4, 0, Math.sin(eighthTurn * position) * 0.4);							
+					new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0).sendToLocation(loc);
+					// position is advanced before the upper two rings are drawn. Those rings therefore
 					// lead the inner one by 0.5 × π/4 (about 22.5°), which gives the twisted look.
-					plf = (float) (plf + 0.5);
+					position = (float) (position + 0.5);
 					Location loc1 = p.getLocation();
 						loc1.add(0,2.5,0);
 						// Middle ring: radius 1 at height 2.5.
-						loc1.add(Math.cos(rfs * plf) * 1, 0, Math.sin(rfs * plf) * 1);							
-					ParticleEffect magicCrit1 = new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0);
-					magicCrit1.sendToLocation(loc1);
+						loc1.add(Math.cos(eighthTurn * position) * 1, 0, Math.sin(eighthTurn * position) * 1);							
+					new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0).sendToLocation(loc1);
 					Location loc2 = p.getLocation();
 						loc2.add(0,3,0);
 						// Top ring: radius 1.3 at height 3. The radius widens going up, forming a
 						// funnel.
-						loc2.add(Math.cos(rfs * plf) * 1.3, 0, Math.sin(rfs * plf) * 1.3);							
-					ParticleEffect magicCrit2 = new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0);
-					magicCrit2.sendToLocation(loc2);
+						loc2.add(Math.cos(eighthTurn * position) * 1.3, 0, Math.sin(eighthTurn * position) * 1.3);							
+					new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0).sendToLocation(loc2);
 				}
 			},2,1).getTaskId();
 		
