@@ -52,11 +52,9 @@ public class ZombieHorse {
 					entity.remove();
 					this.cancel();
 				}
-				ParticleEffect sm = new ParticleEffect(ParticleEffect.ParticleType.SMOKE_LARGE, 0.05, 15, 0.25);
 				// Particles are drawn one block above the entity's feet, around its body.
-				sm.sendToLocation(entity.getLocation().add(0, 1, 0));
-				ParticleEffect e = new ParticleEffect(ParticleEffect.ParticleType.SPELL_MOB, 0.15, 15, 0.25);
-				e.sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.SMOKE_LARGE, 0.05, 15, 0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
+				new ParticleEffect(ParticleEffect.ParticleType.SPELL_MOB, 0.15, 15, 0.25).sendToLocation(entity.getLocation().add(0, 1, 0));
 			}
 			}.runTaskTimer(GadgetsBox.getPlugin(), 0, 3);
 	}
