@@ -151,7 +151,6 @@ public class PaintBall implements Listener {
 			final ArrayList<Block> blocks = new ArrayList<Block>();
 			blocks.add(targetBlock);
 
-			int i = 0;
 			for (Block b : blocks)
 				for (Player player2 : Bukkit.getOnlinePlayers()) {
 					// Show each player a randomly coloured wool block in place of the real one
@@ -162,12 +161,10 @@ public class PaintBall implements Listener {
 						// Only a client-side block change; the world block itself is not altered.
 						player2.sendBlockChange(b.getLocation(), Material.WOOL, (byte) color);
 					}
-					i++;
 				}
 
 			p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 				public void run() {
-					int i = 0;
 					Iterator<Block> iterator = blocks.iterator();
 
 					while (iterator.hasNext()) {
@@ -183,10 +180,7 @@ public class PaintBall implements Listener {
 							localPlayer.sendBlockChange(block.getLocation(),
 									block.getLocation().getBlock().getType(),
 									block.getLocation().getBlock().getData());
-							i++;
 						}
-
-						i++;
 					}
 
 					blocks.clear();

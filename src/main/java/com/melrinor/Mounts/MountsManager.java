@@ -69,7 +69,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								// Air is never replaced, so the fake blocks only appear where
@@ -80,8 +79,6 @@ public class MountsManager implements Listener {
 									pl.sendBlockChange(block2.getLocation(), Material.SNOW_BLOCK, (byte)0);
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						// After 50 ticks the real block is resent to every online player,
@@ -89,16 +86,13 @@ public class MountsManager implements Listener {
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								for (Block block : blocks) {
 									// The state is read from the same block it is written to, so
 									// the world keeps its current type and data.
 									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j++;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
@@ -111,7 +105,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								if (!(block2.getType().equals(Material.AIR))) {
@@ -130,21 +123,16 @@ public class MountsManager implements Listener {
 									}
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								for (Block block : blocks) {
 									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j = j + 0;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
@@ -157,7 +145,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								if (!(block2.getType().equals(Material.AIR))) {
@@ -173,21 +160,16 @@ public class MountsManager implements Listener {
 									}
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								for (Block block : blocks) {
 									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j++;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
@@ -200,7 +182,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								if (!(block2.getType().equals(Material.AIR))) {
@@ -221,22 +202,17 @@ public class MountsManager implements Listener {
 									}
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								// Unlike the other themes, this restore task does not call setType
 								// before resending the block.
 								for (Block block : blocks) {
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j++;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
@@ -249,7 +225,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								if (!(block2.getType().equals(Material.AIR))) {
@@ -265,21 +240,16 @@ public class MountsManager implements Listener {
 									}
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								for (Block block : blocks) {
 									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j++;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
@@ -292,7 +262,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								if (!(block2.getType().equals(Material.AIR))) {
@@ -308,21 +277,16 @@ public class MountsManager implements Listener {
 									}
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								for (Block block : blocks) {
 									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j++;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
@@ -335,7 +299,6 @@ public class MountsManager implements Listener {
 						final ArrayList<Block> blocks = new ArrayList<>();
 						blocks.add(b);
 						
-						int i = 0;
 						for (Block block2 : blocks) {
 							for (Player pl : Bukkit.getOnlinePlayers()) {
 								if (!(block2.getType().equals(Material.AIR))) {
@@ -351,21 +314,16 @@ public class MountsManager implements Listener {
 									}
 								}
 							}
-							i++;
-							i++;
 						}
 						
 						p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 							@Override
 							public void run() {
-								int j = 100;
 								for (Block block : blocks) {
 									block.getState().update(true);
 									for (Player pl : Bukkit.getOnlinePlayers()) {
 										pl.sendBlockChange(block.getLocation(), block.getLocation().getBlock().getType(), block.getLocation().getBlock().getData());
-										j++;
 									}
-									j++;
 								}
 								blocks.clear();
 							}
