@@ -154,7 +154,7 @@ public class BatBlaster implements Listener {
 	/**
 	 * Maps each player to the timer task id that steers their bats, so cancel can stop it.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<>();
 
 	public static void batattackplayer(final Player p) {
 		// A newer shot stops the timer that steers the earlier one.
@@ -188,13 +188,13 @@ public class BatBlaster implements Listener {
 				}
 			}
 		}, 1L, 1L).getTaskId();
-		countdown.put(p, id);
+		taskIds.put(p, id);
 	}
 
 	public static void cancel(Player p) {
-		if (countdown.containsKey(p)) {
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if (taskIds.containsKey(p)) {
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 		}
 	}
 

@@ -16,7 +16,7 @@ public class Cloud {
 	 * Maps each player to the scheduler task id of their running cloud. cancel() needs this id to
 	 * stop the task.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<Player, Integer>();
 
 	public static GadgetsType playCloud(final Player p) {
 		
@@ -39,7 +39,7 @@ public class Cloud {
 		}, 2, 2).getTaskId();
 		
 		// Must be stored after scheduling, because the id only exists once runTaskTimer returns.
-		countdown.put(p, taskid);
+		taskIds.put(p, taskid);
 		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.Cloud);
 		
 		return GadgetsType.Cloud;
@@ -50,9 +50,9 @@ public class Cloud {
 	 */
 	public static void cancel(Player p) {
 
-		if(countdown.containsKey(p)){
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if(taskIds.containsKey(p)){
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 			// Stores null rather than removing the key, so the player's name stays in the map with
 			// no effect.
 			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);

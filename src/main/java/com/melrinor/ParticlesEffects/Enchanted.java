@@ -17,7 +17,7 @@ public class Enchanted {
 	 * Maps each player to the scheduler task id of their running effect. cancel() needs this id to
 	 * stop it.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<Player, Integer>();
 
 
 	public static GadgetsType playEnchanted(final Player p) {
@@ -35,7 +35,7 @@ public class Enchanted {
 			}		
 		},2,10).getTaskId();
 
-		countdown.put(p, taskid);
+		taskIds.put(p, taskid);
 		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.Enchanted);
 
 		return GadgetsType.Enchanted;
@@ -46,9 +46,9 @@ public class Enchanted {
 	 */
 	public static void cancel(Player p) {
 
-		if(countdown.containsKey(p)){
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if(taskIds.containsKey(p)){
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);
 		}
 

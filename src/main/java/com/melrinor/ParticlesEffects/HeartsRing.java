@@ -17,7 +17,7 @@ public class HeartsRing {
 	 * Maps each player to the scheduler task id of their running ring. cancel() needs this id to
 	 * stop it.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<Player, Integer>();
 	
 	public static GadgetsType playHeartsRing(final Player p) {
 		
@@ -41,7 +41,7 @@ public class HeartsRing {
 				}
 			},2,1).getTaskId();
 		
-		countdown.put(p, taskid);
+		taskIds.put(p, taskid);
 		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.HeartsRing);
 		
 		return GadgetsType.HeartsRing;
@@ -52,9 +52,9 @@ public class HeartsRing {
 	 */
 	public static void cancel(Player p) {
 		
-		if(countdown.containsKey(p)){
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if(taskIds.containsKey(p)){
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);
 		}
 	

@@ -17,7 +17,7 @@ public class SparksRing {
 	 * Maps each player to the scheduler task id of their running ring. cancel() needs this id to
 	 * stop it.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<Player, Integer>();
 
 	public static GadgetsType playSparksRing(final Player p) {
 
@@ -46,7 +46,7 @@ public class SparksRing {
 
 		}, 2, 1).getTaskId();
 
-		countdown.put(p, taskid);
+		taskIds.put(p, taskid);
 		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.SparksRing);
 
 		return GadgetsType.SparksRing;
@@ -57,9 +57,9 @@ public class SparksRing {
 	 */
 	public static void cancel(Player p) {
 
-		if (countdown.containsKey(p)) {
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if (taskIds.containsKey(p)) {
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);
 		}
 

@@ -17,7 +17,7 @@ public class TornadoEffect {
 	 * Maps each player to the scheduler task id of their running tornado. cancel() needs this id
 	 * to stop it.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<Player, Integer>();
 
 	public static GadgetsType playTornadoEffect(final Player p) {
 
@@ -53,7 +53,7 @@ public class TornadoEffect {
 				}
 			},2,1).getTaskId();
 		
-		countdown.put(p, taskid);
+		taskIds.put(p, taskid);
 		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.TornadoEffect);
 		
 		return GadgetsType.TornadoEffect;
@@ -64,9 +64,9 @@ public class TornadoEffect {
 	 */
 	public static void cancel(Player p) {
 
-		if(countdown.containsKey(p)){
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if(taskIds.containsKey(p)){
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);
 		}
 
