@@ -32,7 +32,7 @@ public class PaintBall implements Listener {
 	private ArrayList<String> cooldown = new ArrayList<String>();
 
 	@EventHandler
-	public void fireworks(PlayerInteractEvent e) {
+	public void paintball(PlayerInteractEvent e) {
 
 		Player p = e.getPlayer();
 		if (p.getItemInHand() == null || p.getItemInHand().getType() == Material.AIR)
