@@ -32,7 +32,7 @@ public class PartyCoinsListener implements Listener {
 	 * One timer per player; a new bomb from the same player replaces the stored runnable, and the
 	 * entry goes when its effect ends.
 	 */
-	private HashMap<Player, BukkitRunnable> cooldownTask = new HashMap<Player, BukkitRunnable>();
+	private HashMap<Player, BukkitRunnable> radarTasks = new HashMap<Player, BukkitRunnable>();
 
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
@@ -131,7 +131,7 @@ public class PartyCoinsListener implements Listener {
 	}
 
 	public void radarEffect(final Item item, final Player player) {
-		cooldownTask.put(player, new BukkitRunnable() {
+		radarTasks.put(player, new BukkitRunnable() {
 			float angle = 0;
 			int count = 0;
 
@@ -176,7 +176,7 @@ public class PartyCoinsListener implements Listener {
 				if (count == 215) {
 					item.remove();
 					cancel();
-					cooldownTask.remove(player);
+					radarTasks.remove(player);
 					PlayerSettings.setPartyBomb(false);
 				}
 
@@ -184,7 +184,7 @@ public class PartyCoinsListener implements Listener {
 
 		});
 		// Runs at once, then every 2 ticks; the task id is not kept.
-		cooldownTask.get(player).runTaskTimer(GadgetsBox.getPlugin(), 0L, 2L).getTaskId();
+		radarTasks.get(player).runTaskTimer(GadgetsBox.getPlugin(), 0L, 2L).getTaskId();
 
 	}
 
