@@ -150,7 +150,7 @@ public class PartyCoinsListener implements Listener {
 				ItemStack coinStack = new ItemStack(Material.DIAMOND, 1);
 				ItemMeta itemMeta = coinStack.getItemMeta();
 				// A random display name stops the coins from merging into one stack.
-				itemMeta.setDisplayName(new StringBuilder(String.valueOf(Math.random())).toString());
+				itemMeta.setDisplayName(String.valueOf(Math.random()));
 				coinStack.setItemMeta(itemMeta);
 				Item droppedItem = item.getWorld().dropItem(loc, coinStack);
 				Location targetLocation = new Location(player.getWorld(), loc.getX(),
