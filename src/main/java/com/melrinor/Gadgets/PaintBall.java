@@ -32,7 +32,7 @@ public class PaintBall implements Listener {
 	private ArrayList<String> cooldown = new ArrayList<String>();
 
 	@EventHandler
-	public void fireworks(PlayerInteractEvent e) {
+	public void paintball(PlayerInteractEvent e) {
 
 		Player p = e.getPlayer();
 		if (p.getItemInHand() == null || p.getItemInHand().getType() == Material.AIR)
@@ -145,13 +145,12 @@ public class PaintBall implements Listener {
 		// Every block within 2.1 blocks of the impact gets repainted.
 		Iterator<Block> iterator = UtilBlocks.getBlocks(loc, 2.1D, true).keySet().iterator();
 		while (iterator.hasNext()) {
-			final Block targetBlock = (Block) iterator.next();
+			final Block targetBlock = iterator.next();
 
 			// Each block gets its own list, so every block has its own restore task.
 			final ArrayList<Block> blocks = new ArrayList<Block>();
 			blocks.add(targetBlock);
 
-			int i = 0;
 			for (Block b : blocks)
 				for (Player player2 : Bukkit.getOnlinePlayers()) {
 					// Show each player a randomly coloured wool block in place of the real one
@@ -162,16 +161,14 @@ public class PaintBall implements Listener {
 						// Only a client-side block change; the world block itself is not altered.
 						player2.sendBlockChange(b.getLocation(), Material.WOOL, (byte) color);
 					}
-					i++;
 				}
 
 			p.getServer().getScheduler().runTaskLater(GadgetsBox.getPlugin(), new Runnable() {
 				public void run() {
-					int i = 0;
 					Iterator<Block> iterator = blocks.iterator();
 
 					while (iterator.hasNext()) {
-						Block block = (Block) iterator.next();
+						Block block = iterator.next();
 
 						// Writes the block back as it is, type and data, since the real block never
 						// changed.
@@ -183,10 +180,7 @@ public class PaintBall implements Listener {
 							localPlayer.sendBlockChange(block.getLocation(),
 									block.getLocation().getBlock().getType(),
 									block.getLocation().getBlock().getData());
-							i++;
 						}
-
-						i++;
 					}
 
 					blocks.clear();

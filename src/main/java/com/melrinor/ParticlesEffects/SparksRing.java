@@ -17,16 +17,16 @@ public class SparksRing {
 	 * Maps each player to the scheduler task id of their running ring. cancel() needs this id to
 	 * stop it.
 	 */
-	public static final HashMap<Player, Integer> countdown = new HashMap<Player, Integer>();
+	public static final HashMap<Player, Integer> taskIds = new HashMap<Player, Integer>();
 
 	public static GadgetsType playSparksRing(final Player p) {
 
-		// This is π/4. The angle is π/4 × plf, so one full turn takes plf from 0 to 8.
-		double rfs = 0.7853981633974483d;
+		// This is π/4. The angle is π/4 × position, so one full turn takes position from 0 to 8.
+		double eighthTurn = 0.7853981633974483d;
 		// Runs every tick, starting after 2 ticks.
 		int taskid = Bukkit.getScheduler().runTaskTimer(GadgetsBox.getPlugin(), new Runnable() {
 
-			float plf = (float) 0;
+			float position = 0;
 
 			@Override
 			public void run() {
@@ -39,15 +39,14 @@ public class SparksRing {
 				loc.add(0, 2, 0);
 				// Circle of radius 0.4 at head height. With steps of 0.5, one turn takes 16 ticks
 				// (8 / 0.5), about 0.8 s.
-				loc.add(Math.cos(rfs * plf) * 0.4, 0, Math.sin(rfs * plf) * 0.4);
-				ParticleEffect magicCrit = new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0);
-				magicCrit.sendToLocation(loc);
-				plf = (float) (plf + 0.5);
+				loc.add(Math.cos(eighthTurn * position) * 0.4, 0, Math.sin(eighthTurn * position) * 0.4);
+				new ParticleEffect(ParticleEffect.ParticleType.FIREWORKS_SPARK, 0, 1, 0).sendToLocation(loc);
+				position = (float) (position + 0.5);
 			}
 
 		}, 2, 1).getTaskId();
 
-		countdown.put(p, taskid);
+		taskIds.put(p, taskid);
 		PlayerSettings.getPlayersParticlesEffects().put(p.getName(), GadgetsType.SparksRing);
 
 		return GadgetsType.SparksRing;
@@ -58,9 +57,9 @@ public class SparksRing {
 	 */
 	public static void cancel(Player p) {
 
-		if (countdown.containsKey(p)) {
-			Bukkit.getServer().getScheduler().cancelTask(countdown.get(p));
-			countdown.remove(p);
+		if (taskIds.containsKey(p)) {
+			Bukkit.getServer().getScheduler().cancelTask(taskIds.get(p));
+			taskIds.remove(p);
 			PlayerSettings.getPlayersParticlesEffects().put(p.getName(), null);
 		}
 
