@@ -656,7 +656,7 @@ public class GUIListener implements Listener {
 	 * then handles the "Back" button for all submenus.
 	 */
 	@EventHandler
-	public void InventoryClick1(InventoryClickEvent e) {
+	public void InventorySubmenus(InventoryClickEvent e) {
 
 		// Lists every submenu title that gets click protection. A new submenu must be added here,
 		// or its items can be taken unless its own handler cancels.
@@ -1751,7 +1751,7 @@ public class GUIListener implements Listener {
 	 */
 	@EventHandler
 	public void InventoryParticlesEffects(InventoryClickEvent e) {
-		// The title is "ParticlesEffects" with no space, matching the list in InventoryClick1.
+		// The title is "ParticlesEffects" with no space, matching the list in InventorySubmenus.
 		if (!e.getInventory().getTitle()
 				.equalsIgnoreCase(ChatColor.GRAY + "ParticlesEffects")) {
 			return;
@@ -2065,18 +2065,18 @@ if(e.getClick() == ClickType.LEFT){
 					.contains("Treasure Chest") || e.getCurrentItem().getItemMeta().getDisplayName()
 					.contains("Treasure Key")) {
 				e.getWhoClicked().closeInventory();
-				int tca = Configruration
+				int chestAmount = Configruration
 						.getPlayerTreasureChestAmmount(p);
-				int tka = Configruration
+				int keyAmount = Configruration
 						.getPlayerTreasureKeyAmmount(p);
 				// A count of zero stops here with a message. Only zero is tested, so a negative
 				// count from Configruration would pass.
-				if (tca == 0) {
+				if (chestAmount == 0) {
 					p.sendMessage(ChatColor.RED
 							+ "You Dont Have Treasure Chest!");
 					return;
 				}
-				if (tka == 0) {
+				if (keyAmount == 0) {
 					p.sendMessage(ChatColor.RED + "You Dont Have Treasure Key!");
 					return;
 				}
@@ -2229,7 +2229,7 @@ if(e.getClick() == ClickType.LEFT){
 	 * 3.
 	 */
 	@EventHandler
-	public void Inventoryrg(InventoryClickEvent e) {
+	public void InventoryGadgets(InventoryClickEvent e) {
 
 		if (!e.getInventory().getTitle()
 				.equalsIgnoreCase(ChatColor.GRAY + "Gadgets")) {
@@ -4146,7 +4146,7 @@ if(e.getClick() == ClickType.LEFT){
 	 * until the delayed task closes them.
 	 */
 	@EventHandler
-	public void InventoryClicksu(InventoryClickEvent e){
+	public void InventoryResults(InventoryClickEvent e){
 		if(e.getInventory().getTitle().equalsIgnoreCase(ChatColor.GRAY
 				+ "Succeeded") || e.getInventory().getTitle().equalsIgnoreCase(ChatColor.GRAY
 						+ "Error")){
