@@ -72,7 +72,7 @@ public class GUI {
 	 * 22 and the price is shown at slot 4. The price is only displayed here; no coins are taken in
 	 * this method.
 	 */
-	public static void OKorCancel(Player player,ItemStack si,String name,int price) {
+	public static void OKorCancel(Player player,ItemStack item,String name,int price) {
 		Inventory inv = null;
 		inv = Bukkit.createInventory(null, 54, name);
         ItemStack ok = new ItemStack(Material.EMERALD_BLOCK);
@@ -84,7 +84,7 @@ public class GUI {
         inv.setItem(4,itprice);
         // The caller's ItemStack is placed as given, so its name and lore are what the player
         // sees.
-        inv.setItem(22,si);
+        inv.setItem(22,item);
 		// Slots 27-29, 36-38 and 45-47 form a 3x3 block of Ok buttons in the bottom-left corner.
 		// All nine slots use the same ItemStack, so any of them reads as Ok.
 		inv.setItem(27, ok);inv.setItem(28, ok);inv.setItem(29, ok);
@@ -105,8 +105,8 @@ public class GUI {
 	public static void Succeeded(Player player) {
 		Inventory inv = null;
 		inv = Bukkit.createInventory(null, 54, ChatColor.GRAY + "Succeeded");
-		ItemStack zuiop = new ItemStack(Material.EMERALD_BLOCK);setName(zuiop, ChatColor.GREEN + "Your purchase succeeded");
-		for (int slot = 0; slot <= 53; slot++) {inv.setItem(slot, zuiop);}
+		ItemStack succeeded = new ItemStack(Material.EMERALD_BLOCK);setName(succeeded, ChatColor.GREEN + "Your purchase succeeded");
+		for (int slot = 0; slot <= 53; slot++) {inv.setItem(slot, succeeded);}
 		player.openInventory(inv);
 	}
 	
@@ -116,8 +116,8 @@ public class GUI {
 	public static void Error(Player player) {
 		Inventory inv = null;
 		inv = Bukkit.createInventory(null, 54, ChatColor.GRAY + "Error");
-		ItemStack qwe1 = new ItemStack(Material.REDSTONE_BLOCK);setName(qwe1, ChatColor.RED + "Error");
-		for (int slot = 0; slot <= 53; slot++) {inv.setItem(slot, qwe1);}
+		ItemStack error = new ItemStack(Material.REDSTONE_BLOCK);setName(error, ChatColor.RED + "Error");
+		for (int slot = 0; slot <= 53; slot++) {inv.setItem(slot, error);}
 		player.openInventory(inv);
 	}
 	
@@ -140,64 +140,64 @@ public class GUI {
 		  
 		  // The lore advertises 50 shots per purchase. The number is display text only; the actual
 		  // amount granted is set outside this method.
-		  ItemStack zilo = new ItemStack(Material.FIREWORK);
-	      setName(zilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Fireworks", new String[] {"", ChatColor.WHITE+"Launch fireworks to air!",ChatColor.WHITE+"Boom! Boom! Boom!"," ",ChatColor.GREEN + "Right-Click to purchase Fireworks",ChatColor.WHITE + "50 Firwworks ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Fireworks")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Fireworks",ChatColor.WHITE + "Activate Fireworks!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerFireworks(player)});
-	      inv.setItem(18, zilo);
+		  ItemStack fireworks = new ItemStack(Material.FIREWORK);
+	      setName(fireworks, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Fireworks", new String[] {"", ChatColor.WHITE+"Launch fireworks to air!",ChatColor.WHITE+"Boom! Boom! Boom!"," ",ChatColor.GREEN + "Right-Click to purchase Fireworks",ChatColor.WHITE + "50 Firwworks ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Fireworks")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Fireworks",ChatColor.WHITE + "Activate Fireworks!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerFireworks(player)});
+	      inv.setItem(18, fireworks);
 	      
-	      ItemStack gilo = new ItemStack(Material.GOLD_BARDING);
-	      setName(gilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate PaintBall Gun Ammo", new String[] {"", ChatColor.WHITE+"Make disco colors anywhere",ChatColor.WHITE+"Pew! pew! pew!"," ",ChatColor.GREEN + "Right-Click to purchase PaintBall Gun Ammo",ChatColor.WHITE + "50 PaintBall Gun Ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.PaintBall")+" coins"," ",ChatColor.GREEN + "Left-Click to activate PaintBall Gun Ammo",ChatColor.WHITE + "Activate PaintBall Gun Ammo!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerPaintBallGunAmmo(player)});
-	      inv.setItem(20, gilo);
+	      ItemStack paintBall = new ItemStack(Material.GOLD_BARDING);
+	      setName(paintBall, ChatColor.GREEN+""+ChatColor.BOLD+"Activate PaintBall Gun Ammo", new String[] {"", ChatColor.WHITE+"Make disco colors anywhere",ChatColor.WHITE+"Pew! pew! pew!"," ",ChatColor.GREEN + "Right-Click to purchase PaintBall Gun Ammo",ChatColor.WHITE + "50 PaintBall Gun Ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.PaintBall")+" coins"," ",ChatColor.GREEN + "Left-Click to activate PaintBall Gun Ammo",ChatColor.WHITE + "Activate PaintBall Gun Ammo!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerPaintBallGunAmmo(player)});
+	      inv.setItem(20, paintBall);
 	      
-	      ItemStack bilo = new ItemStack(Material.MELON_BLOCK);
-	      setName(bilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Melon Launcher", new String[] {"", ChatColor.WHITE+"Deliciously fun!",ChatColor.WHITE+"Eat the melon slices for a",ChatColor.WHITE+"temporary speed boost!"," ",ChatColor.GREEN + "Right-Click to purchase Melons Launcher",ChatColor.WHITE + "50 Melon Launcher ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Melon")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Melon Launcher",ChatColor.WHITE + "Activate Melon Launcher!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerMelon(player)});
-	      inv.setItem(22, bilo);
+	      ItemStack melon = new ItemStack(Material.MELON_BLOCK);
+	      setName(melon, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Melon Launcher", new String[] {"", ChatColor.WHITE+"Deliciously fun!",ChatColor.WHITE+"Eat the melon slices for a",ChatColor.WHITE+"temporary speed boost!"," ",ChatColor.GREEN + "Right-Click to purchase Melons Launcher",ChatColor.WHITE + "50 Melon Launcher ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Melon")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Melon Launcher",ChatColor.WHITE + "Activate Melon Launcher!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerMelon(player)});
+	      inv.setItem(22, melon);
 	      
-	      ItemStack silo = new ItemStack(Material.IRON_BARDING);
-	      setName(silo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Bat Blast", new String[] {"", ChatColor.WHITE+"Launch wave of bats on",ChatColor.WHITE+"people you dont like!"," ",ChatColor.GREEN + "Right-Click to purchase Bat Blast",ChatColor.WHITE + "50 Bat Blast ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.BatBlaster")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Bat Blast",ChatColor.WHITE + "Activate Bat Blast!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerBatBlastAmmo(player)});
-	      inv.setItem(24, silo);
+	      ItemStack batBlast = new ItemStack(Material.IRON_BARDING);
+	      setName(batBlast, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Bat Blast", new String[] {"", ChatColor.WHITE+"Launch wave of bats on",ChatColor.WHITE+"people you dont like!"," ",ChatColor.GREEN + "Right-Click to purchase Bat Blast",ChatColor.WHITE + "50 Bat Blast ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.BatBlaster")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Bat Blast",ChatColor.WHITE + "Activate Bat Blast!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerBatBlastAmmo(player)});
+	      inv.setItem(24, batBlast);
 	      
-	      ItemStack lilo = new ItemStack(Material.TNT);
-	      setName(lilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate TNT", new String[] {"", ChatColor.WHITE+"Blow some people up!",ChatColor.WHITE+"KABOOM!"," ",ChatColor.GREEN + "Right-Click to purchase TNT",ChatColor.WHITE + "50 TNT ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.TNT")+" coins"," ",ChatColor.GREEN + "Left-Click to activate TNT",ChatColor.WHITE + "Activate TNT!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerTnt(player)});
-	      inv.setItem(26, lilo);
+	      ItemStack tnt = new ItemStack(Material.TNT);
+	      setName(tnt, ChatColor.GREEN+""+ChatColor.BOLD+"Activate TNT", new String[] {"", ChatColor.WHITE+"Blow some people up!",ChatColor.WHITE+"KABOOM!"," ",ChatColor.GREEN + "Right-Click to purchase TNT",ChatColor.WHITE + "50 TNT ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.TNT")+" coins"," ",ChatColor.GREEN + "Left-Click to activate TNT",ChatColor.WHITE + "Activate TNT!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerTnt(player)});
+	      inv.setItem(26, tnt);
 	      
-	      ItemStack pilo = new ItemStack(Material.GOLD_BLOCK);
-	      setName(pilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Pee", new String[] {"", ChatColor.WHITE+"Pee on some people!",ChatColor.WHITE+"HAHAHA!"," ",ChatColor.GREEN + "Right-Click to purchase Pee",ChatColor.WHITE + "50 Pee ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Pee")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Pee",ChatColor.WHITE + "Activate Pee!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerPee(player)});
-	      inv.setItem(28, pilo);
+	      ItemStack pee = new ItemStack(Material.GOLD_BLOCK);
+	      setName(pee, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Pee", new String[] {"", ChatColor.WHITE+"Pee on some people!",ChatColor.WHITE+"HAHAHA!"," ",ChatColor.GREEN + "Right-Click to purchase Pee",ChatColor.WHITE + "50 Pee ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Pee")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Pee",ChatColor.WHITE + "Activate Pee!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerPee(player)});
+	      inv.setItem(28, pee);
 	      
 	      // This gray wool is a placeholder at slot 40 with no price or lore.
-	      ItemStack vilo = new ItemStack(Material.WOOL,1,(short)7);
-	      setName(vilo,ChatColor.DARK_GRAY+"Soon!");
-	      inv.setItem(40, vilo);
+	      ItemStack soon = new ItemStack(Material.WOOL,1,(short)7);
+	      setName(soon,ChatColor.DARK_GRAY+"Soon!");
+	      inv.setItem(40, soon);
 	      
-	      ItemStack oilo = new ItemStack(Material.DIAMOND_BARDING);
-	      setName(oilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Flamethrower", new String[] {"", ChatColor.WHITE+"Flamethrower on some people!",ChatColor.WHITE+"HAHAHA!"," ",ChatColor.GREEN + "Right-Click to purchase Flamethrower",ChatColor.WHITE + "50 Flamethrower ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Flamethrower")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Flamethrower",ChatColor.WHITE + "Activate Flamethrower!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerFlamethrower(player)});
-	      inv.setItem(32, oilo);
+	      ItemStack flamethrower = new ItemStack(Material.DIAMOND_BARDING);
+	      setName(flamethrower, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Flamethrower", new String[] {"", ChatColor.WHITE+"Flamethrower on some people!",ChatColor.WHITE+"HAHAHA!"," ",ChatColor.GREEN + "Right-Click to purchase Flamethrower",ChatColor.WHITE + "50 Flamethrower ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Flamethrower")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Flamethrower",ChatColor.WHITE + "Activate Flamethrower!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerFlamethrower(player)});
+	      inv.setItem(32, flamethrower);
 	      
 	      // This item is created from a numeric item id instead of a Material constant. That id is
 	      // kept as written because the displayed item depends on it.
-	      ItemStack milo = new ItemStack(373);
-	      setName(milo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Water Bomb", new String[] {"", ChatColor.WHITE+"Make huge water bomb!",ChatColor.WHITE+"BOOM!"," ",ChatColor.GREEN + "Right-Click to purchase Water Bomb",ChatColor.WHITE + "50 Water Bomb ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.WaterBomb")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Water Bomb",ChatColor.WHITE + "Activate Water Bomb!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerWaterBomb(player)});
-	      inv.setItem(34, milo);
+	      ItemStack waterBomb = new ItemStack(373);
+	      setName(waterBomb, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Water Bomb", new String[] {"", ChatColor.WHITE+"Make huge water bomb!",ChatColor.WHITE+"BOOM!"," ",ChatColor.GREEN + "Right-Click to purchase Water Bomb",ChatColor.WHITE + "50 Water Bomb ammo for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.WaterBomb")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Water Bomb",ChatColor.WHITE + "Activate Water Bomb!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerWaterBomb(player)});
+	      inv.setItem(34, waterBomb);
 	      
 	      // The bed in slot 4 is the "Go Back" button, placed at the same top-centre slot in every
 	      // sub-menu.
-	      ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+	      ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 	      
-	      ItemStack kilo = new ItemStack(Material.DIAMOND);
+	      ItemStack coinPartyBomb = new ItemStack(Material.DIAMOND);
 	      // The lore offers one bomb per purchase, not 50 like the other gadgets.
-	      setName(kilo, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Coin Party Bomb", new String[] {"", ChatColor.WHITE+"it's party time!",ChatColor.WHITE+"Make huge party in the server!"," ",ChatColor.GREEN + "Right-Click to purchase Coin Party Bomb",ChatColor.WHITE + "1 Coin Party Bomb for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.CoinPartyBomb")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Coin Party Bomb",ChatColor.WHITE + "Activate Coin Party Bomb!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerCoinPartyBomb(player)});
-	      inv.setItem(30, kilo);
+	      setName(coinPartyBomb, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Coin Party Bomb", new String[] {"", ChatColor.WHITE+"it's party time!",ChatColor.WHITE+"Make huge party in the server!"," ",ChatColor.GREEN + "Right-Click to purchase Coin Party Bomb",ChatColor.WHITE + "1 Coin Party Bomb for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.CoinPartyBomb")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Coin Party Bomb",ChatColor.WHITE + "Activate Coin Party Bomb!"," ",ChatColor.WHITE + "Your ammo : "+ChatColor.GREEN+Configruration.getPlayerCoinPartyBomb(player)});
+	      inv.setItem(30, coinPartyBomb);
 	      
-	      ItemStack kilw = new ItemStack(Material.WEB);
+	      ItemStack tornado = new ItemStack(Material.WEB);
 	      // Tornado and Trampoline show no ammo line, unlike the other gadgets.
-	      setName(kilw, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Tornado", new String[] {"", ChatColor.WHITE+"it's party time!",ChatColor.WHITE+"Make huge tornado in the server!"," ",ChatColor.GREEN + "Right-Click to purchase Tornado",ChatColor.WHITE + "Tornado for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Tornado")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Tornado",ChatColor.WHITE + "Activate Tornado!"});
-          inv.setItem(38, kilw);
+	      setName(tornado, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Tornado", new String[] {"", ChatColor.WHITE+"it's party time!",ChatColor.WHITE+"Make huge tornado in the server!"," ",ChatColor.GREEN + "Right-Click to purchase Tornado",ChatColor.WHITE + "Tornado for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Tornado")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Tornado",ChatColor.WHITE + "Activate Tornado!"});
+          inv.setItem(38, tornado);
           
-          ItemStack kila = new ItemStack(Material.HOPPER);
-          setName(kila, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Trampoline", new String[] {"", ChatColor.WHITE+"it's party time!",ChatColor.WHITE+"Make trampoline for all the server!"," ",ChatColor.GREEN + "Right-Click to purchase Trampoline",ChatColor.WHITE + "Trampoline for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Trampoline")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Trampoline",ChatColor.WHITE + "Activate Trampoline!"});
-          inv.setItem(42, kila);
+          ItemStack trampoline = new ItemStack(Material.HOPPER);
+          setName(trampoline, ChatColor.GREEN+""+ChatColor.BOLD+"Activate Trampoline", new String[] {"", ChatColor.WHITE+"it's party time!",ChatColor.WHITE+"Make trampoline for all the server!"," ",ChatColor.GREEN + "Right-Click to purchase Trampoline",ChatColor.WHITE + "Trampoline for"+ChatColor.AQUA+" "+GadgetsBox.getPlugin().getConfig().getInt("GadgetsPrices.Trampoline")+" coins"," ",ChatColor.GREEN + "Left-Click to activate Trampoline",ChatColor.WHITE + "Activate Trampoline!"});
+          inv.setItem(42, trampoline);
           
 		  player.openInventory(inv);
 	}
@@ -214,37 +214,37 @@ public class GUI {
 		  
 		  
 		  // Skull data value 1 selects a different skull variant than the default.
-		  ItemStack asdf = new ItemStack(Material.SKULL_ITEM,1,(short)1);
-	      setName(asdf, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Horse");
-	      inv.setItem(19, asdf);
+		  ItemStack halloweenHorse = new ItemStack(Material.SKULL_ITEM,1,(short)1);
+	      setName(halloweenHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Horse");
+	      inv.setItem(19, halloweenHorse);
 	      
-	      ItemStack asdg = new ItemStack(Material.HAY_BLOCK);
-	      setName(asdg, ChatColor.GREEN+""+ChatColor.BOLD+"Mule Horse");
-	      inv.setItem(21, asdg);
+	      ItemStack muleHorse = new ItemStack(Material.HAY_BLOCK);
+	      setName(muleHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Mule Horse");
+	      inv.setItem(21, muleHorse);
 	     
-	      ItemStack asdk = new ItemStack(Material.SNOW_BALL);
-	      setName(asdk, ChatColor.GREEN+""+ChatColor.BOLD+"Glacial Horse");
-	      inv.setItem(23, asdk);
+	      ItemStack glacialHorse = new ItemStack(Material.SNOW_BALL);
+	      setName(glacialHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Glacial Horse");
+	      inv.setItem(23, glacialHorse);
 	      
-	      ItemStack asdb = new ItemStack(Material.BLAZE_POWDER);
-	      setName(asdb, ChatColor.GREEN+""+ChatColor.BOLD+"Infernal Horse");
-	      inv.setItem(25, asdb);
+	      ItemStack infernalHorse = new ItemStack(Material.BLAZE_POWDER);
+	      setName(infernalHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Infernal Horse");
+	      inv.setItem(25, infernalHorse);
 	      
-	      ItemStack asdw = new ItemStack(Material.WATER_LILY);
-	      setName(asdw, ChatColor.GREEN+""+ChatColor.BOLD+"Natural Horse");
-	      inv.setItem(29, asdw);
+	      ItemStack naturalHorse = new ItemStack(Material.WATER_LILY);
+	      setName(naturalHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Natural Horse");
+	      inv.setItem(29, naturalHorse);
 	     
-	      ItemStack asda = new ItemStack(Material.RED_MUSHROOM);
-	      setName(asda, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Horse");
-	      inv.setItem(31, asda);
+	      ItemStack santaHorse = new ItemStack(Material.RED_MUSHROOM);
+	      setName(santaHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Horse");
+	      inv.setItem(31, santaHorse);
 	      
-	      ItemStack asdd = new ItemStack(Material.ROTTEN_FLESH);
-	      setName(asdd, ChatColor.GREEN+""+ChatColor.BOLD+"Zombie Horse");
-	      inv.setItem(33, asdd);
+	      ItemStack zombieHorse = new ItemStack(Material.ROTTEN_FLESH);
+	      setName(zombieHorse, ChatColor.GREEN+""+ChatColor.BOLD+"Zombie Horse");
+	      inv.setItem(33, zombieHorse);
 	      
-	      ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+	      ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 	      
 	      player.openInventory(inv);
 	}
@@ -259,17 +259,17 @@ public class GUI {
 	      setName(remove, ChatColor.RED+""+ChatColor.BOLD+"Remove Morphs");
 		  inv.setItem(8, remove);
 		  
-		  ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+		  ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 		  
 		  ItemStack skeleton = new ItemStack(Material.BONE);
 	      setName(skeleton, ChatColor.GREEN+""+ChatColor.BOLD+"Skeleton Morph");
 	      inv.setItem(18, skeleton);
 	      
-	      ItemStack Vil = new ItemStack(Material.EMERALD);
-	      setName(Vil, ChatColor.GREEN+""+ChatColor.BOLD+"Villager Morph");
-	      inv.setItem(20, Vil);
+	      ItemStack villager = new ItemStack(Material.EMERALD);
+	      setName(villager, ChatColor.GREEN+""+ChatColor.BOLD+"Villager Morph");
+	      inv.setItem(20, villager);
 	      
 	      ItemStack blaze = new ItemStack(Material.BLAZE_ROD);
 	      setName(blaze, ChatColor.GREEN+""+ChatColor.BOLD+"Blaze Morph");
@@ -285,9 +285,9 @@ public class GUI {
 	      
 	      // The item uses skull data value 2 while the display name says Zombie Morph. The name is
 	      // what the player reads.
-	      ItemStack witherskel = new ItemStack(Material.SKULL_ITEM,1,(short)2);
-	      setName(witherskel, ChatColor.GREEN+""+ChatColor.BOLD+"Zombie Morph");
-	      inv.setItem(28, witherskel);
+	      ItemStack zombie = new ItemStack(Material.SKULL_ITEM,1,(short)2);
+	      setName(zombie, ChatColor.GREEN+""+ChatColor.BOLD+"Zombie Morph");
+	      inv.setItem(28, zombie);
 	     
 	      ItemStack pigman = new ItemStack(Material.GOLD_NUGGET);
 	      setName(pigman, ChatColor.GREEN+""+ChatColor.BOLD+"PigMan Morph");
@@ -311,57 +311,57 @@ public class GUI {
 		 Inventory inv = null;
 		  inv = Bukkit.createInventory(null, 54, ChatColor.GRAY + "Music");
 		  
-		  ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+		  ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 	      
-	      ItemStack vkoi = new ItemStack(Material.GREEN_RECORD);
-	      setName(vkoi, ChatColor.GREEN+""+ChatColor.BOLD+"Cat Disc");
-	      inv.setItem(18, vkoi);
+	      ItemStack catDisc = new ItemStack(Material.GREEN_RECORD);
+	      setName(catDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Cat Disc");
+	      inv.setItem(18, catDisc);
 	      
-	      ItemStack vkod = new ItemStack(Material.RECORD_4);
-	      setName(vkod, ChatColor.GREEN+""+ChatColor.BOLD+"Chirp Disc");
-	      inv.setItem(20, vkod);
+	      ItemStack chirpDisc = new ItemStack(Material.RECORD_4);
+	      setName(chirpDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Chirp Disc");
+	      inv.setItem(20, chirpDisc);
 	      
-	      ItemStack vkog = new ItemStack(Material.RECORD_7);
-	      setName(vkog, ChatColor.GREEN+""+ChatColor.BOLD+"Mellohi Disc");
-	      inv.setItem(22, vkog);
+	      ItemStack mellohiDisc = new ItemStack(Material.RECORD_7);
+	      setName(mellohiDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Mellohi Disc");
+	      inv.setItem(22, mellohiDisc);
 	      
-	      ItemStack vkok = new ItemStack(Material.RECORD_8);
-	      setName(vkok, ChatColor.GREEN+""+ChatColor.BOLD+"Stal Disc");
-	      inv.setItem(24, vkok);
+	      ItemStack stalDisc = new ItemStack(Material.RECORD_8);
+	      setName(stalDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Stal Disc");
+	      inv.setItem(24, stalDisc);
 	      
-	      ItemStack vkow = new ItemStack(Material.RECORD_12);
-	      setName(vkow, ChatColor.GREEN+""+ChatColor.BOLD+"Wait Disc");
-	      inv.setItem(26, vkow);
+	      ItemStack waitDisc = new ItemStack(Material.RECORD_12);
+	      setName(waitDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Wait Disc");
+	      inv.setItem(26, waitDisc);
 	      
-	      ItemStack vkob = new ItemStack(Material.RECORD_9);
-	      setName(vkob, ChatColor.GREEN+""+ChatColor.BOLD+"Strad Disc");
-	      inv.setItem(28, vkob);
+	      ItemStack stradDisc = new ItemStack(Material.RECORD_9);
+	      setName(stradDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Strad Disc");
+	      inv.setItem(28, stradDisc);
 	      
-	      ItemStack vkon = new ItemStack(Material.GOLD_RECORD);
-	      setName(vkon, ChatColor.GREEN+""+ChatColor.BOLD+"13 Disc");
-	      inv.setItem(30, vkon);
+	      ItemStack thirteenDisc = new ItemStack(Material.GOLD_RECORD);
+	      setName(thirteenDisc, ChatColor.GREEN+""+ChatColor.BOLD+"13 Disc");
+	      inv.setItem(30, thirteenDisc);
 	     
-	      ItemStack vkoo = new ItemStack(Material.RECORD_3);
-	      setName(vkoo, ChatColor.GREEN+""+ChatColor.BOLD+"Blocks Disc");
-	      inv.setItem(32, vkoo);
+	      ItemStack blocksDisc = new ItemStack(Material.RECORD_3);
+	      setName(blocksDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Blocks Disc");
+	      inv.setItem(32, blocksDisc);
 	      
-	      ItemStack vkos = new ItemStack(Material.RECORD_5);
-	      setName(vkos, ChatColor.GREEN+""+ChatColor.BOLD+"Far Disc");
-	      inv.setItem(34, vkos);
+	      ItemStack farDisc = new ItemStack(Material.RECORD_5);
+	      setName(farDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Far Disc");
+	      inv.setItem(34, farDisc);
 	      
-	      ItemStack vkom = new ItemStack(Material.RECORD_10);
-	      setName(vkom, ChatColor.GREEN+""+ChatColor.BOLD+"Ward Disc");
-	      inv.setItem(38, vkom);
+	      ItemStack wardDisc = new ItemStack(Material.RECORD_10);
+	      setName(wardDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Ward Disc");
+	      inv.setItem(38, wardDisc);
 	      
-	      ItemStack vkoc = new ItemStack(Material.RECORD_11);
-	      setName(vkoc, ChatColor.GREEN+""+ChatColor.BOLD+"11 Disc");
-	      inv.setItem(40, vkoc);
+	      ItemStack elevenDisc = new ItemStack(Material.RECORD_11);
+	      setName(elevenDisc, ChatColor.GREEN+""+ChatColor.BOLD+"11 Disc");
+	      inv.setItem(40, elevenDisc);
 		  
-	      ItemStack vkol = new ItemStack(Material.RECORD_6);
-	      setName(vkol, ChatColor.GREEN+""+ChatColor.BOLD+"Mall Disc");
-	      inv.setItem(42, vkol);
+	      ItemStack mallDisc = new ItemStack(Material.RECORD_6);
+	      setName(mallDisc, ChatColor.GREEN+""+ChatColor.BOLD+"Mall Disc");
+	      inv.setItem(42, mallDisc);
 	      
 		  player.openInventory(inv);
 	}
@@ -381,49 +381,49 @@ public class GUI {
 	      setName(remove, ChatColor.RED+""+ChatColor.BOLD+"Remove Pets");
 		  inv.setItem(8, remove);
 		  
-		  ItemStack zxo = new ItemStack(Material.MONSTER_EGG,1,(short)95);
-	      setName(zxo, ChatColor.GREEN+""+ChatColor.BOLD+"Dog");
-	      inv.setItem(18, zxo);
+		  ItemStack dog = new ItemStack(Material.MONSTER_EGG,1,(short)95);
+	      setName(dog, ChatColor.GREEN+""+ChatColor.BOLD+"Dog");
+	      inv.setItem(18, dog);
 	      
-	      ItemStack zxf = new ItemStack(Material.MONSTER_EGG,1,(short)60);
-	      setName(zxf, ChatColor.GREEN+""+ChatColor.BOLD+"Mouse");
-	      inv.setItem(20, zxf);
+	      ItemStack mouse = new ItemStack(Material.MONSTER_EGG,1,(short)60);
+	      setName(mouse, ChatColor.GREEN+""+ChatColor.BOLD+"Mouse");
+	      inv.setItem(20, mouse);
 	      
-	      ItemStack zxh = new ItemStack(Material.MONSTER_EGG,1,(short)93);
-	      setName(zxh, ChatColor.GREEN+""+ChatColor.BOLD+"Chicken");
-	      inv.setItem(22, zxh);
+	      ItemStack chicken = new ItemStack(Material.MONSTER_EGG,1,(short)93);
+	      setName(chicken, ChatColor.GREEN+""+ChatColor.BOLD+"Chicken");
+	      inv.setItem(22, chicken);
 	      
-	      ItemStack zxq = new ItemStack(Material.MONSTER_EGG,1,(short)92);
-	      setName(zxq, ChatColor.GREEN+""+ChatColor.BOLD+"Cow");
-	      inv.setItem(24, zxq);
+	      ItemStack cow = new ItemStack(Material.MONSTER_EGG,1,(short)92);
+	      setName(cow, ChatColor.GREEN+""+ChatColor.BOLD+"Cow");
+	      inv.setItem(24, cow);
 	      
-	      ItemStack zxs = new ItemStack(Material.MONSTER_EGG,1,(short)96);
-	      setName(zxs, ChatColor.GREEN+""+ChatColor.BOLD+"Mushroom Cow");
-	      inv.setItem(26, zxs);
+	      ItemStack mushroomCow = new ItemStack(Material.MONSTER_EGG,1,(short)96);
+	      setName(mushroomCow, ChatColor.GREEN+""+ChatColor.BOLD+"Mushroom Cow");
+	      inv.setItem(26, mushroomCow);
 	      
-	      ItemStack zxv = new ItemStack(Material.MONSTER_EGG,1,(short)52);
-	      setName(zxv, ChatColor.GREEN+""+ChatColor.BOLD+"Angry Wolf");
-	      inv.setItem(28, zxv);
+	      ItemStack angryWolf = new ItemStack(Material.MONSTER_EGG,1,(short)52);
+	      setName(angryWolf, ChatColor.GREEN+""+ChatColor.BOLD+"Angry Wolf");
+	      inv.setItem(28, angryWolf);
 	      
-	      ItemStack zxd = new ItemStack(Material.MONSTER_EGG,1,(short)56);
-	      setName(zxd, ChatColor.GREEN+""+ChatColor.BOLD+"Angry Cat");
-	      inv.setItem(30, zxd);
+	      ItemStack angryCat = new ItemStack(Material.MONSTER_EGG,1,(short)56);
+	      setName(angryCat, ChatColor.GREEN+""+ChatColor.BOLD+"Angry Cat");
+	      inv.setItem(30, angryCat);
 	      
-	      ItemStack zxa = new ItemStack(Material.MONSTER_EGG,1,(short)90);
-	      setName(zxa, ChatColor.GREEN+""+ChatColor.BOLD+"Pig");
-	      inv.setItem(40, zxa);
+	      ItemStack pig = new ItemStack(Material.MONSTER_EGG,1,(short)90);
+	      setName(pig, ChatColor.GREEN+""+ChatColor.BOLD+"Pig");
+	      inv.setItem(40, pig);
 	      
-	      ItemStack zxg = new ItemStack(Material.MONSTER_EGG,1,(short)51);
-	      setName(zxg, ChatColor.GREEN+""+ChatColor.BOLD+"Cat");
-	      inv.setItem(32, zxg);
+	      ItemStack cat = new ItemStack(Material.MONSTER_EGG,1,(short)51);
+	      setName(cat, ChatColor.GREEN+""+ChatColor.BOLD+"Cat");
+	      inv.setItem(32, cat);
 	      
-	      ItemStack zxp = new ItemStack(Material.MONSTER_EGG,1,(short)91);
-	      setName(zxp, ChatColor.GREEN+""+ChatColor.BOLD+"Sheep");
-	      inv.setItem(34, zxp);
+	      ItemStack sheep = new ItemStack(Material.MONSTER_EGG,1,(short)91);
+	      setName(sheep, ChatColor.GREEN+""+ChatColor.BOLD+"Sheep");
+	      inv.setItem(34, sheep);
 	      
-	      ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+	      ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 	      player.openInventory(inv);
 	}
 	
@@ -443,83 +443,83 @@ public class GUI {
 		  inv.setItem(8, remove);
 		  
 		  /*Disco   */
-		  ItemStack zxcv = new ItemStack(Material.LEATHER_HELMET);
-	      setName(zxcv, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Helmet");
-	      inv.setItem(10, zxcv);
+		  ItemStack discoHelmet = new ItemStack(Material.LEATHER_HELMET);
+	      setName(discoHelmet, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Helmet");
+	      inv.setItem(10, discoHelmet);
 	      
-		  ItemStack zxcd = new ItemStack(Material.LEATHER_CHESTPLATE);
-	      setName(zxcd, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Chestplate");
-	      inv.setItem(19, zxcd);
+		  ItemStack discoChestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+	      setName(discoChestplate, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Chestplate");
+	      inv.setItem(19, discoChestplate);
 	      
-		  ItemStack zxce = new ItemStack(Material.LEATHER_LEGGINGS);
-	      setName(zxce, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Leggings");
-	      inv.setItem(28, zxce);
+		  ItemStack discoLeggings = new ItemStack(Material.LEATHER_LEGGINGS);
+	      setName(discoLeggings, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Leggings");
+	      inv.setItem(28, discoLeggings);
 	      
-		  ItemStack zxck = new ItemStack(Material.LEATHER_BOOTS);
-	      setName(zxck, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Boots");
-	      inv.setItem(37, zxck);
+		  ItemStack discoBoots = new ItemStack(Material.LEATHER_BOOTS);
+	      setName(discoBoots, ChatColor.GREEN+""+ChatColor.BOLD+"Disco Boots");
+	      inv.setItem(37, discoBoots);
 	      /*Fancy   */
-		  ItemStack zxcj = new ItemStack(Material.IRON_HELMET);
-	      setName(zxcj, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Helmet");
-	      inv.setItem(12, zxcj);
+		  ItemStack fancyHelmet = new ItemStack(Material.IRON_HELMET);
+	      setName(fancyHelmet, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Helmet");
+	      inv.setItem(12, fancyHelmet);
 	      
-	      ItemStack zxcf = new ItemStack(Material.DIAMOND_CHESTPLATE);
-	      setName(zxcf, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Chestplate");
-	      inv.setItem(21, zxcf);
+	      ItemStack fancyChestplate = new ItemStack(Material.DIAMOND_CHESTPLATE);
+	      setName(fancyChestplate, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Chestplate");
+	      inv.setItem(21, fancyChestplate);
 	      
-	      ItemStack zxcy = new ItemStack(Material.IRON_LEGGINGS);
-	      setName(zxcy, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Leggings");
-	      inv.setItem(30, zxcy);
+	      ItemStack fancyLeggings = new ItemStack(Material.IRON_LEGGINGS);
+	      setName(fancyLeggings, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Leggings");
+	      inv.setItem(30, fancyLeggings);
 	      
-	      ItemStack zxcq = new ItemStack(Material.DIAMOND_BOOTS);
-	      setName(zxcq, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Boots");
-	      inv.setItem(39, zxcq);
+	      ItemStack fancyBoots = new ItemStack(Material.DIAMOND_BOOTS);
+	      setName(fancyBoots, ChatColor.GREEN+""+ChatColor.BOLD+"Fancy Boots");
+	      inv.setItem(39, fancyBoots);
 	      
 	      /*Santa   */
-	      ItemStack zxcff = new ItemStack(Material.LEATHER_HELMET);
-	      setName(zxcff, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Helmet");
+	      ItemStack santaHelmet = new ItemStack(Material.LEATHER_HELMET);
+	      setName(santaHelmet, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Helmet");
 	      // These starting colours match step 1 of the Santa animation below, so the first tick
 	      // changes nothing visible.
-	      changeColor(zxcff,Color.WHITE);
-	      inv.setItem(14, zxcff);
+	      changeColor(santaHelmet,Color.WHITE);
+	      inv.setItem(14, santaHelmet);
 	      
-		  ItemStack zxcfk = new ItemStack(Material.LEATHER_CHESTPLATE);
-	      setName(zxcfk, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Chestplate"); 
-	      changeColor(zxcfk,Color.RED);
-	      inv.setItem(23, zxcfk);
+		  ItemStack santaChestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+	      setName(santaChestplate, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Chestplate"); 
+	      changeColor(santaChestplate,Color.RED);
+	      inv.setItem(23, santaChestplate);
 	      
-		  ItemStack zxcfj = new ItemStack(Material.LEATHER_LEGGINGS);
-	      setName(zxcfj, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Leggings");
-	      changeColor(zxcfj,Color.WHITE);
-	      inv.setItem(32, zxcfj);
+		  ItemStack santaLeggings = new ItemStack(Material.LEATHER_LEGGINGS);
+	      setName(santaLeggings, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Leggings");
+	      changeColor(santaLeggings,Color.WHITE);
+	      inv.setItem(32, santaLeggings);
 	      
-		  ItemStack zxcfm = new ItemStack(Material.LEATHER_BOOTS);
-	      setName(zxcfm, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Boots");
-	      changeColor(zxcfm,Color.RED);
-	      inv.setItem(41, zxcfm);
+		  ItemStack santaBoots = new ItemStack(Material.LEATHER_BOOTS);
+	      setName(santaBoots, ChatColor.GREEN+""+ChatColor.BOLD+"Santa Boots");
+	      changeColor(santaBoots,Color.RED);
+	      inv.setItem(41, santaBoots);
 	      /*Halloween   */
-	      ItemStack zxczf = new ItemStack(Material.JACK_O_LANTERN);
-	      setName(zxczf, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Helmet");
-	      inv.setItem(16, zxczf);
+	      ItemStack halloweenHelmet = new ItemStack(Material.JACK_O_LANTERN);
+	      setName(halloweenHelmet, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Helmet");
+	      inv.setItem(16, halloweenHelmet);
 	      
-	      ItemStack zxczfb = new ItemStack(Material.LEATHER_CHESTPLATE);
-	      setName(zxczfb, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Chestplate");
-	      changeColor(zxczfb,Color.BLACK);
-	      inv.setItem(25, zxczfb);
+	      ItemStack halloweenChestplate = new ItemStack(Material.LEATHER_CHESTPLATE);
+	      setName(halloweenChestplate, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Chestplate");
+	      changeColor(halloweenChestplate,Color.BLACK);
+	      inv.setItem(25, halloweenChestplate);
 	      
-	      ItemStack zxczfs = new ItemStack(Material.LEATHER_LEGGINGS);
-	      setName(zxczfs, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Leggings");
-	      changeColor(zxczfs,Color.BLACK);
-	      inv.setItem(34, zxczfs);
+	      ItemStack halloweenLeggings = new ItemStack(Material.LEATHER_LEGGINGS);
+	      setName(halloweenLeggings, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Leggings");
+	      changeColor(halloweenLeggings,Color.BLACK);
+	      inv.setItem(34, halloweenLeggings);
 	      
-	      ItemStack zxczfn = new ItemStack(Material.LEATHER_BOOTS);
-	      setName(zxczfn, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Boots");
-	      changeColor(zxczfn,Color.BLACK);
-	      inv.setItem(43, zxczfn);
+	      ItemStack halloweenBoots = new ItemStack(Material.LEATHER_BOOTS);
+	      setName(halloweenBoots, ChatColor.GREEN+""+ChatColor.BOLD+"Halloween Boots");
+	      changeColor(halloweenBoots,Color.BLACK);
+	      inv.setItem(43, halloweenBoots);
 	      /*for go back   */
-	      ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+	      ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 	      
 		  player.openInventory(inv);
 		  
@@ -598,34 +598,34 @@ public class GUI {
 	      setName(remove, ChatColor.RED+""+ChatColor.BOLD+"Remove ParticlesEffects");
 		  inv.setItem(8, remove);
 		  
-		  ItemStack jilo = new ItemStack(Material.BED);
-	      setName(jilo,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
-	      inv.setItem(4, jilo);
+		  ItemStack goBack = new ItemStack(Material.BED);
+	      setName(goBack,ChatColor.GREEN+""+ChatColor.BOLD+"Go Back ➡");
+	      inv.setItem(4, goBack);
 
 	      // Ink sack data value 15 selects one dye colour out of the sixteen variants.
-	      ItemStack asdf = new ItemStack(Material.INK_SACK,1,(short)15);
-	      setName(asdf, ChatColor.GREEN+""+ChatColor.BOLD+"Cloud");
-	      inv.setItem(18, asdf);
+	      ItemStack cloud = new ItemStack(Material.INK_SACK,1,(short)15);
+	      setName(cloud, ChatColor.GREEN+""+ChatColor.BOLD+"Cloud");
+	      inv.setItem(18, cloud);
 	      
-	      ItemStack asdg = new ItemStack(Material.ENCHANTMENT_TABLE);
-	      setName(asdg, ChatColor.GREEN+""+ChatColor.BOLD+"Enchanted");
-	      inv.setItem(20, asdg);
+	      ItemStack enchanted = new ItemStack(Material.ENCHANTMENT_TABLE);
+	      setName(enchanted, ChatColor.GREEN+""+ChatColor.BOLD+"Enchanted");
+	      inv.setItem(20, enchanted);
 	      
-	      ItemStack asdh = new ItemStack(Material.BLAZE_POWDER);
-	      setName(asdh, ChatColor.GREEN+""+ChatColor.BOLD+"Flame Ring");
-	      inv.setItem(22, asdh);
+	      ItemStack flameRing = new ItemStack(Material.BLAZE_POWDER);
+	      setName(flameRing, ChatColor.GREEN+""+ChatColor.BOLD+"Flame Ring");
+	      inv.setItem(22, flameRing);
 	      
-	      ItemStack asdk = new ItemStack(Material.WATER_BUCKET);
-	      setName(asdk, ChatColor.GREEN+""+ChatColor.BOLD+"Water Ring");
-	      inv.setItem(24, asdk);
+	      ItemStack waterRing = new ItemStack(Material.WATER_BUCKET);
+	      setName(waterRing, ChatColor.GREEN+""+ChatColor.BOLD+"Water Ring");
+	      inv.setItem(24, waterRing);
 	      
-	      ItemStack asdn = new ItemStack(Material.REDSTONE);
-	      setName(asdn, ChatColor.GREEN+""+ChatColor.BOLD+"Hearts Ring");
-	      inv.setItem(26, asdn);
+	      ItemStack heartsRing = new ItemStack(Material.REDSTONE);
+	      setName(heartsRing, ChatColor.GREEN+""+ChatColor.BOLD+"Hearts Ring");
+	      inv.setItem(26, heartsRing);
 	      
-	      ItemStack ns = new ItemStack(Material.NETHER_STAR);
-	      setName(ns, ChatColor.GREEN+""+ChatColor.BOLD+"Sparks Ring");
-	      inv.setItem(28, ns);
+	      ItemStack sparksRing = new ItemStack(Material.NETHER_STAR);
+	      setName(sparksRing, ChatColor.GREEN+""+ChatColor.BOLD+"Sparks Ring");
+	      inv.setItem(28, sparksRing);
 	      
 	      ItemStack tornado = new ItemStack(Material.FEATHER);
 	      setName(tornado, ChatColor.GREEN+""+ChatColor.BOLD+"Tornado Effect");
