@@ -21,7 +21,7 @@ import org.bukkit.scheduler.BukkitRunnable;
  * column 4, the centre of the third row.
  */
 public class GUI {
-	public static HashMap<String, BukkitRunnable> br = new HashMap<String, BukkitRunnable>();
+	public static HashMap<String, BukkitRunnable> costumeTasks = new HashMap<String, BukkitRunnable>();
 	
 	/**
 	 * Main menu. The coin count and the treasure key and chest counts are read when the menu

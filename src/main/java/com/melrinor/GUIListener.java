@@ -692,12 +692,12 @@ public class GUIListener implements Listener {
 		// player to the main menu.
 		if (e.getCurrentItem().getItemMeta().getDisplayName()
 				.contains("Back")) {
-			// Only the Costumes menu keeps per-player state in GUI.br. It is dropped when leaving
-			// by "Back", keyed by the clicker's name.
+			// Only the Costumes menu keeps per-player state in GUI.costumeTasks. It is dropped when
+			// leaving by "Back", keyed by the clicker's name.
 			if(e.getInventory().getTitle().equalsIgnoreCase(ChatColor.GRAY + "Costumes")){
 			// Checks for a non-null value before remove(), so a missing entry is simply skipped.
-			if(GUI.br.get(e.getWhoClicked().getName()) != null){
-				GUI.br.remove(e.getWhoClicked().getName());
+			if(GUI.costumeTasks.get(e.getWhoClicked().getName()) != null){
+				GUI.costumeTasks.remove(e.getWhoClicked().getName());
 			}
 			}
 			e.getWhoClicked().closeInventory();
