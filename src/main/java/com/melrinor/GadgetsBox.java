@@ -80,7 +80,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 					// color is picked per run, so every Disco piece on every player shows the same
 					// color for those 5 ticks.
 					Color c = Color.fromRGB(r.nextInt(255), r.nextInt(255), r.nextInt(255));
-					for (org.bukkit.entity.Player p : Bukkit.getServer().getOnlinePlayers()) {
+					for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 						// Matching is by "Disco" anywhere in the display name, so a leather helmet
 						// renamed to contain that word is also recolored and its name replaced.
 						if (p.getInventory().getHelmet() != null && p.getInventory().getHelmet().getType() == Material.LEATHER_HELMET && p.getInventory().getHelmet().hasItemMeta() && p.getInventory().getHelmet().getItemMeta().hasDisplayName() && p.getInventory().getHelmet().getItemMeta().getDisplayName().contains("Disco")) {
@@ -124,7 +124,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 		 * once the plugin stops. Map entries stay in PlayerSettings.
 		 */
 		public void onDisable() {
-			for (org.bukkit.entity.Player p : Bukkit.getOnlinePlayers()) {
+			for (Player p : Bukkit.getOnlinePlayers()) {
 			if (PlayerSettings.hasPlayerPet(p.getName())) {
 				PlayerSettings.getPlayerPet(p.getName()).remove();
 			}
@@ -147,7 +147,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 			// Only players are protected, and only from fall damage. Every other cause, and every
 			// non-player entity, takes damage as usual.
 			if (getConfig().getBoolean("FallDamage.Enable")) {
-				if (!(e.getEntity() instanceof org.bukkit.entity.Player)) {
+				if (!(e.getEntity() instanceof Player)) {
 					return;
 				}
 				if (e.getCause() == EntityDamageEvent.DamageCause.FALL) {
@@ -175,11 +175,11 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 					p.sendMessage(ChatColor.RED + "- " + ChatColor.WHITE + "/GadgetBox credits");
 				} else if (args.length == 1) {
 					if (args[0].equalsIgnoreCase("give") && p instanceof Player) {
-						ItemStack ep = new ItemStack(Material.CHEST);
-						ItemMeta im = ep.getItemMeta();
+						ItemStack box = new ItemStack(Material.CHEST);
+						ItemMeta im = box.getItemMeta();
 						im.setDisplayName(ChatColor.GREEN + "GadgetsBox");
-						ep.setItemMeta(im);
-						((Player) p).getInventory().addItem(ep);
+						box.setItemMeta(im);
+						((Player) p).getInventory().addItem(box);
 						((Player) p).updateInventory();
 						p.sendMessage(ChatColor.GREEN + "You Got GadgetsBox!");
 						return true;
@@ -201,11 +201,11 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 							p.sendMessage(ChatColor.RED + "The Player Is Not Online!");
 							return true;
 						}
-						ItemStack ep = new ItemStack(Material.CHEST);
-						ItemMeta im = ep.getItemMeta();
+						ItemStack box = new ItemStack(Material.CHEST);
+						ItemMeta im = box.getItemMeta();
 						im.setDisplayName(ChatColor.GREEN + "GadgetsBox");
-						ep.setItemMeta(im);
-						target.getInventory().addItem(ep);
+						box.setItemMeta(im);
+						target.getInventory().addItem(box);
 						target.updateInventory();
 						target.sendMessage(ChatColor.GREEN + "You Got GadgetsBox!");
 						return true;
@@ -277,13 +277,13 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 				return;
 			} else {
 				Player p = e.getPlayer();
-				ItemStack ep = new ItemStack(Material.CHEST);
-				ItemMeta im = ep.getItemMeta();
+				ItemStack box = new ItemStack(Material.CHEST);
+				ItemMeta im = box.getItemMeta();
 				im.setDisplayName(ChatColor.GREEN + "GadgetsBox");
-				ep.setItemMeta(im);
+				box.setItemMeta(im);
 				// Overwrites whatever is in that slot on every join, so a player always has
 				// exactly one box there.
-				p.getInventory().setItem(slot, ep);
+				p.getInventory().setItem(slot, box);
 				p.updateInventory();
 			}
 		}
@@ -298,7 +298,7 @@ public class GadgetsBox extends JavaPlugin implements Listener{
 		}
 		
 		@EventHandler
-		public void g(PlayerInteractEvent e) {
+		public void openGadgetsBox(PlayerInteractEvent e) {
 			Player p = e.getPlayer();
 			// The cheap material check runs before the metadata checks, so most clicks return
 			// without reading item meta.
