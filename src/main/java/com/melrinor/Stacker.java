@@ -27,7 +27,7 @@ public class Stacker implements Listener {
 	}
 	
 	@EventHandler
-	public void throwp(PlayerInteractEvent e) {
+	public void throwPassenger(PlayerInteractEvent e) {
 		if (GadgetsBox.getPlugin().getConfig().getBoolean("Stacker")) {
 			if (!(e.getAction() == Action.LEFT_CLICK_AIR) && !(e.getAction() == Action.LEFT_CLICK_BLOCK)) {
 				return;
@@ -38,13 +38,13 @@ public class Stacker implements Listener {
 			}
 			// The cast assumes the passenger is a player. A non-player passenger, such as a mount,
 			// throws ClassCastException here.
-			Player tar = (Player) p.getPassenger();
+			Player target = (Player) p.getPassenger();
 			p.getPassenger().leaveVehicle();
-			p.sendMessage(ChatColor.BLUE + "Stacker> " + ChatColor.GRAY + "You throw " + ChatColor.YELLOW + tar.getName());
+			p.sendMessage(ChatColor.BLUE + "Stacker> " + ChatColor.GRAY + "You throw " + ChatColor.YELLOW + target.getName());
 			// Velocity is applied after dismounting so it is not overridden while still riding. A
 			// factor of 2.4 launches the rider 2.4 blocks per tick along the thrower's view
 			// direction.
-			tar.setVelocity(p.getLocation().getDirection().multiply(2.4));
+			target.setVelocity(p.getLocation().getDirection().multiply(2.4));
 		}
 	}
 
