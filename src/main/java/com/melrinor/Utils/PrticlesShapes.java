@@ -50,7 +50,7 @@ public class PrticlesShapes {
 					j = 0;
 				}
 			}
-		}, (long) 1, (long) 1).getTaskId();
+		}, 1, 1).getTaskId();
 
 		// Cancels the spiral 40 ticks after it starts, so a second pass begins and only runs for
 		// about 6 ticks.
