@@ -1,7 +1,8 @@
 package src.com.gadgets.Utils;
 
-import unnamed.Location;
-import unnamed.ParticleEffect;
+import com.melrinor.Utils.ParticleEffect;
+
+import org.bukkit.Location;
 
 /**
  * All members of this class throw Error when invoked, so neither an instance nor a spiral can be
