@@ -19,7 +19,6 @@ import com.melrinor.Pets.AngryWolf;
 import com.melrinor.Pets.Cat;
 import com.melrinor.Pets.Dog;
 import com.melrinor.Pets.Mouse;
-import com.melrinor.TreasureChest.GadgetsType;
 import com.melrinor.TreasureChest.TreasureChest;
 import com.melrinor.TreasureChest.TreasureType;
 import com.melrinor.morphs.Disguise;
@@ -33,16 +32,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.BlockState;
-import org.bukkit.entity.Chicken;
-import org.bukkit.entity.Cow;
-import org.bukkit.entity.Horse;
-import org.bukkit.entity.MushroomCow;
-import org.bukkit.entity.Ocelot;
-import org.bukkit.entity.Pig;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Sheep;
-import org.bukkit.entity.Silverfish;
-import org.bukkit.entity.Wolf;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.ClickType;
@@ -429,13 +419,11 @@ public class GUIListener implements Listener {
 				// The two arms differ only in removing the old pet. Both must store the returned
 				// entity, or later "Remove" clicks would miss it.
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Wolf c = Dog.playDog(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), Dog.playDog(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Wolf c = Dog.playDog(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), Dog.playDog(p));
 
 				}	
 			} else
@@ -450,13 +438,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Silverfish c = Mouse.playMouse(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), Mouse.playMouse(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Silverfish c = Mouse.playMouse(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), Mouse.playMouse(p));
 
 				}	
 			} else
@@ -475,13 +461,11 @@ public class GUIListener implements Listener {
 					// imported under the same simple name. The local variable is the Bukkit
 					// entity; the spawning helper is the plugin's own class. The same applies to
 					// Pig, MushroomCow, Cow and Sheep below.
-					Chicken c = com.melrinor.Pets.Chicken.playChicken(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Chicken.playChicken(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Chicken c = com.melrinor.Pets.Chicken.playChicken(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Chicken.playChicken(p));
 
 				}	
 			} else
@@ -497,13 +481,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Pig c = com.melrinor.Pets.Pig.playPig(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Pig.playPig(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Pig c = com.melrinor.Pets.Pig.playPig(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Pig.playPig(p));
 
 				}	
 			} else
@@ -519,13 +501,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					MushroomCow c = com.melrinor.Pets.MushroomCow.playMushroomCow(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.MushroomCow.playMushroomCow(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					MushroomCow c = com.melrinor.Pets.MushroomCow.playMushroomCow(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.MushroomCow.playMushroomCow(p));
 
 				}	
 			} else
@@ -544,13 +524,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Cow c = com.melrinor.Pets.Cow.playCow(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Cow.playCow(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Cow c = com.melrinor.Pets.Cow.playCow(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Cow.playCow(p));
 
 				}	
 			} else
@@ -566,13 +544,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Wolf c = AngryWolf.playAngryWolf(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), AngryWolf.playAngryWolf(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Wolf c = AngryWolf.playAngryWolf(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), AngryWolf.playAngryWolf(p));
 
 				}	
 			} else
@@ -588,13 +564,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Ocelot c = AngryCat.playAngryCat(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), AngryCat.playAngryCat(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Ocelot c = AngryCat.playAngryCat(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), AngryCat.playAngryCat(p));
 
 				}	
 			} else
@@ -614,13 +588,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Ocelot c = Cat.playCat(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), Cat.playCat(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Ocelot c = Cat.playCat(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), Cat.playCat(p));
 
 				}	
 			} else
@@ -635,13 +607,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					Sheep c = com.melrinor.Pets.Sheep.playSheep(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Sheep.playSheep(p));
 
 				} else {
 					PlayerSettings.getPlayerPet(p.getName()).remove();
-					Sheep c = com.melrinor.Pets.Sheep.playSheep(p);
-					PlayerSettings.getPlayersPets().put(p.getName(), c);
+					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Sheep.playSheep(p));
 
 				}	
 			} else
@@ -978,13 +948,11 @@ public class GUIListener implements Listener {
 				// Spawn pattern: with no mount, spawn and record it. Otherwise remove the old
 				// entity, then spawn and record, so the map always holds the current horse.
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = GlacialHorse.playGlacialHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), GlacialHorse.playGlacialHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = GlacialHorse.playGlacialHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), GlacialHorse.playGlacialHorse(p));
 
 				}	
 			} else
@@ -999,13 +967,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = NaturalHorse.playNaturalHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), NaturalHorse.playNaturalHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = NaturalHorse.playNaturalHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), NaturalHorse.playNaturalHorse(p));
 
 				}	
 			} else
@@ -1020,13 +986,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = SantaHorse.playSantaHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), SantaHorse.playSantaHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = SantaHorse.playSantaHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), SantaHorse.playSantaHorse(p));
 
 				}	
 			} else
@@ -1041,13 +1005,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = InfernalHorse.playInfernalHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), InfernalHorse.playInfernalHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = InfernalHorse.playInfernalHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), InfernalHorse.playInfernalHorse(p));
 
 				}	
 			} else
@@ -1062,13 +1024,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = ZombieHorse.playZombieHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), ZombieHorse.playZombieHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = ZombieHorse.playZombieHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), ZombieHorse.playZombieHorse(p));
 
 				}	
 			} else
@@ -1083,13 +1043,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = HalloweenHorse.playHalloweenHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), HalloweenHorse.playHalloweenHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = HalloweenHorse.playHalloweenHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), HalloweenHorse.playHalloweenHorse(p));
 
 				}	
 			} else
@@ -1104,13 +1062,11 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerMount(p.getName())) {
-					Horse c = MuleHorse.playMuleHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), MuleHorse.playMuleHorse(p));
 
 				} else {
 					PlayerSettings.getPlayerMount(p.getName()).remove();
-					Horse c = MuleHorse.playMuleHorse(p);
-					PlayerSettings.getPlayersMounts().put(p.getName(), c);
+					PlayerSettings.getPlayersMounts().put(p.getName(), MuleHorse.playMuleHorse(p));
 
 				}	
 			} else
@@ -1809,8 +1765,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = HeartsRing.playHeartsRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),HeartsRing.playHeartsRing(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -1820,8 +1775,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = HeartsRing.playHeartsRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),HeartsRing.playHeartsRing(p));
 
 				}	
 			} else
@@ -1842,8 +1796,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = TornadoEffect.playTornadoEffect(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),TornadoEffect.playTornadoEffect(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -1853,8 +1806,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = TornadoEffect.playTornadoEffect(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),TornadoEffect.playTornadoEffect(p));
 
 				}	
 			} else
@@ -1871,8 +1823,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = SparksRing.playSparksRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),SparksRing.playSparksRing(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -1882,8 +1833,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = SparksRing.playSparksRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),SparksRing.playSparksRing(p));
 
 				}	
 			} else
@@ -1901,8 +1851,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = FlameRing.playFlameRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),FlameRing.playFlameRing(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -1912,8 +1861,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = FlameRing.playFlameRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),FlameRing.playFlameRing(p));
 
 				}	
 			} else
@@ -1931,8 +1879,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = WaterRing.playWaterRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),WaterRing.playWaterRing(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -1942,8 +1889,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = WaterRing.playWaterRing(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),WaterRing.playWaterRing(p));
 
 				}	
 			} else
@@ -1964,8 +1910,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = Enchanted.playEnchanted(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),Enchanted.playEnchanted(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -1975,8 +1920,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = Enchanted.playEnchanted(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),Enchanted.playEnchanted(p));
 
 				}	
 			} else
@@ -1993,8 +1937,7 @@ public class GUIListener implements Listener {
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerParticlesEffects(p.getName())) {
 				
-					GadgetsType g = Cloud.playCloud(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),Cloud.playCloud(p));
 
 				} else {
 					FlameRing.cancel(p);
@@ -2004,8 +1947,7 @@ public class GUIListener implements Listener {
 					Cloud.cancel(p);
 					SparksRing.cancel(p);
 					TornadoEffect.cancel(p);
-					GadgetsType g = Cloud.playCloud(p);
-					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),g);
+					PlayerSettings.getPlayersParticlesEffects().put(p.getName(),Cloud.playCloud(p));
 
 				}	
 			} else
