@@ -457,10 +457,9 @@ public class GUIListener implements Listener {
 				e.getWhoClicked().closeInventory();
 				GUI.OpenChestGUI((Player) e.getWhoClicked());
 				if (!PlayerSettings.hasPlayerPet(p.getName())) {
-					// The fully qualified name is needed because org.bukkit.entity.Chicken is
-					// imported under the same simple name. The local variable is the Bukkit
-					// entity; the spawning helper is the plugin's own class. The same applies to
-					// Pig, MushroomCow, Cow and Sheep below.
+					// The spawning helper is the plugin's own class, named in full apart from
+					// Bukkit's entity type of the same simple name. The same applies to Pig,
+					// MushroomCow, Cow and Sheep below.
 					PlayerSettings.getPlayersPets().put(p.getName(), com.melrinor.Pets.Chicken.playChicken(p));
 
 				} else {
